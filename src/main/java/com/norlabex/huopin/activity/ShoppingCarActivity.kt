@@ -1,0 +1,40 @@
+package com.norlabex.huopin.activity
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.FragmentTransaction
+import com.norlabex.huopin.R
+import com.norlabex.huopin.base.BaseActivity
+import com.norlabex.huopin.fragment.ShoppingCarFragment
+import kotlinx.android.synthetic.main.ac_shopping_car.*
+
+class ShoppingCarActivity : BaseActivity() {
+
+    companion object {
+        fun newInstance(context: Context): Intent {
+            var intent = Intent(context, ShoppingCarActivity::class.java)
+            return intent
+        }
+    }
+
+
+    // Assigned in initView, before anything else in this activity reads it.
+    private lateinit var  shoppingCarFragment :ShoppingCarFragment
+    override fun initView(savedInstanceState: Bundle?) {
+        tvTitleLeft.text = "购物车"
+        // The shared title bar is hidden here, so the title text set above is not shown.
+        titleBar.visibility = View.GONE
+        var fragmentManager = this.supportFragmentManager
+        var fragmentTransaction = fragmentManager.beginTransaction()
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_NONE)
+        shoppingCarFragment = ShoppingCarFragment.newInstance()
+        fragmentTransaction.add(R.id.flMainContainer, shoppingCarFragment)
+        // commit() is asynchronous, so the fragment's views do not exist yet when initView
+        // returns.
+        fragmentTransaction.commit()
+    }
+
+    override fun layoutId(): Int  = R.layout.ac_shopping_car
+}

@@ -1,0 +1,32 @@
+package com.norlabex.huopin.activity
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import com.norlabex.huopin.R
+import com.norlabex.huopin.base.BaseActivity
+import kotlinx.android.synthetic.main.activity_setting.*
+
+class TeamRewardActivity : BaseActivity(), View.OnClickListener{
+
+
+
+    companion object{
+        @JvmStatic
+        fun newIntent(context: Context): Intent {
+            val intent = Intent(context, TeamRewardActivity::class.java)
+            return intent
+        }
+    }
+    override fun onClick(v: View?) {
+        TODO("not implemented")
+    }
+
+    // This screen reuses the settings layout, and only the left title text is set.
+    override fun initView(savedInstanceState: Bundle?) {
+        tvTitleLeft.text = "团队收益"
+    }
+
+    override fun layoutId(): Int = R.layout.activity_setting
+}

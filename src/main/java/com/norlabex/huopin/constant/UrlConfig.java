@@ -1,0 +1,4 @@
+package com.norlabex.huopin.constant;
+
+public class UrlConfig {
+}

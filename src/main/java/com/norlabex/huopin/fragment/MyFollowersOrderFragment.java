@@ -1,0 +1,116 @@
+package com.norlabex.huopin.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.norlabex.huopin.R;
+import com.norlabex.huopin.adapter.RewardAdapter;
+import com.norlabex.huopin.base.BaseFragment;
+import com.norlabex.huopin.bean.HotProductEntity;
+import com.norlabex.huopin.bean.RewardEntity;
+import com.norlabex.huopin.listener.OnCustomRefreshListener;
+import com.norlabex.huopin.listener.OnItemClickListener;
+import com.norlabex.huopin.net.HttpHelper;
+import com.norlabex.huopin.util.RefreshHelper;
+import com.norlabex.huopin.weight.CustomRefreshLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.xutils.common.Callback;
+
+/**
+ * A paged list of reward entries fetched through myVoucher and filtered by the "type" argument.
+ * RefreshHelper drives the paging through onRefreshData.
+ */
+public class MyFollowersOrderFragment extends BaseFragment implements OnCustomRefreshListener {
+
+
+    @BindView(R.id.rewardRecycleView)
+    RecyclerView rewardRecycleView;
+    @BindView(R.id.customRefreshLayout)
+    CustomRefreshLayout customRefreshLayout;
+    private RefreshHelper<RewardEntity.ResponseBean.DataListBean> refreshHelper;
+    private RewardAdapter rewardAdapter;
+    private List<HotProductEntity.ResponseBean.SlideBean> bannerList = new ArrayList<>();
+    private String type;
+
+    public static MyVoucherFragment newInstance(String type) {
+        Bundle bundle = new Bundle();
+        bundle.putString("type", type);
+        MyVoucherFragment fragment = new MyVoucherFragment();
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    protected void init() {
+        // getArguments() is null unless arguments were set on this instance before it was
+        // attached, and this line depends on them.
+        type = getArguments().getString("type");
+
+        rewardRecycleView.setLayoutManager(new LinearLayoutManager(mContext));
+
+        refreshHelper = new RefreshHelper<>(customRefreshLayout, this);
+        rewardAdapter = new RewardAdapter();
+        rewardRecycleView.setAdapter(rewardAdapter);
+        // Starts the first page load. "type" is already read at this point, so the first request
+        // carries it.
+        refreshHelper.autoRefresh();
+
+        rewardAdapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(View v, int pos) {
+
+            }
+        });
+    }
+
+
+    @Override
+    public void onRefreshData(String pageSize, String pageNum) {
+        // "type" comes from the arguments read in init, so init must run before any refresh.
+        getData(pageSize, pageNum,type);
+    }
+
+    private void getData(String pageSize, String pageNum,String type) {
+
+        // myVoucher takes the type first, then the page number, then the page size. Page number
+        // and page size are the reverse of onRefreshData's order.
+        HttpHelper.myVoucher(type,pageNum, pageSize, new Callback.CommonCallback<RewardEntity>() {
+            @Override
+            public void onSuccess(RewardEntity result) {
+                // Only the inner data list reaches the adapter. The rest of the response is not
+                // used here.
+                refreshHelper.setData(rewardAdapter, result.getResponse().getDataList());
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                // On failure only the loading state is ended. Rows already in the adapter are
+                // kept.
+                refreshHelper.finishLoading();
+            }
+
+            @Override
+            public void onCancelled(CancelledException cex) {
+
+            }
+
+            @Override
+            public void onFinished() {
+
+            }
+        });
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_reward;
+    }
+}

@@ -1,0 +1,6 @@
+package com.norlabex.huopin.weight
+
+/**
+ * A class with no members; it carries no state or behavior.
+ */
+class ShareModel
