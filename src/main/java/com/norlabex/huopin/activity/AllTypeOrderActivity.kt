@@ -15,6 +15,7 @@ import com.norlabex.huopin.fragment.OrderTypeFragment
 import com.flyco.tablayout.listener.CustomTabEntity
 import com.flyco.tablayout.listener.OnTabSelectListener
 
+import kotlinx.android.synthetic.main.activity_base.*
 import kotlinx.android.synthetic.main.activity_all_type_order.*
 
 class AllTypeOrderActivity :BaseActivity() ,OnTabSelectListener,ViewPager.OnPageChangeListener{

@@ -32,6 +32,7 @@ import java.util.HashMap
 
 import kotlin.jvm.JvmStatic
 
+import kotlinx.android.synthetic.main.activity_base.*
 import kotlinx.android.synthetic.main.activity_confirm_order.*
 
 import org.xutils.common.Callback

@@ -80,7 +80,7 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
     @OnClick(R.id.rl_addr)
     public void chooseAddress(View view) {
         // Request code 2 is what comes back to onActivityResult for the address pick.
-        startActivityForResult(new Intent(this, AddressListActivity.class), 2);
+        startActivityForResult(AddressManaActivity.newIntent(this, "1"), 2);
     }
 
 

@@ -30,7 +30,7 @@ class CummnityBuyActivity : BaseActivity() {
 
     override fun initView(savedInstanceState: Bundle?) {
         // The base title bar is hidden, so the fragment's own layout is the whole screen.
-        getTitleBar().visibility = View.GONE
+        titleBar.visibility = View.GONE
 
         mShopId = intent.getStringExtra("shopId")
 

@@ -16,6 +16,7 @@ import com.norlabex.huopin.util.AccountHelper
 import com.norlabex.huopin.util.ToastUtils
 import com.norlabex.huopin.weight.LoadingDialog
 
+import kotlinx.android.synthetic.main.activity_base.*
 import kotlinx.android.synthetic.main.activity_login.*
 import org.jetbrains.anko.startActivity
 import org.xutils.common.Callback

@@ -16,7 +16,7 @@ import com.norlabex.huopin.fragment.CummnityBuyFragment;
 import com.norlabex.huopin.fragment.EquityFragment;
 import com.norlabex.huopin.fragment.HomeFragment2;
 import com.norlabex.huopin.fragment.MeFragment;
-import com.norlabex.huopin.fragment.ShoppingCarFragment;
+import com.norlabex.huopin.fragment.ShoppingCartFragment;
 import com.norlabex.huopin.receivers.GoTabReceiver;
 import com.norlabex.huopin.util.FragmentTabHost;
 import com.norlabex.huopin.util.PermissionHelper;
@@ -65,7 +65,7 @@ public class MainActivity extends BaseActivity implements GoTabReceiver.ChangeTa
         TabBean mTabBean1 = new TabBean(HomeFragment2.class, R.string.main, R.drawable.selector_icon_home);
         TabBean mTabBean2 = new TabBean(CummnityBuyFragment.class, R.string.cummunity_buy, R.drawable.selector_icon_hot);
         TabBean mTabBean3 = new TabBean(EquityFragment.class, R.string.equity, R.drawable.selector_icon_equity);
-        TabBean mTabBean4 = new TabBean(ShoppingCarFragment.class, R.string.shop_car, R.drawable.selector_icon_shopcar);
+        TabBean mTabBean4 = new TabBean(ShoppingCartFragment.class, R.string.shop_car, R.drawable.selector_icon_shopcar);
         TabBean mTabBean5 = new TabBean(MeFragment.class, R.string.mine, R.drawable.selector_icon_my);
         mTabs.add(mTabBean1);
         mTabs.add(mTabBean2);

@@ -17,6 +17,7 @@ import com.norlabex.huopin.listener.OnItemClickListener
 import com.norlabex.huopin.net.HttpHelper
 import com.norlabex.huopin.util.RefreshHelper
 
+import kotlinx.android.synthetic.main.activity_base.*
 import kotlinx.android.synthetic.main.activity_msg.*
 import org.xutils.common.Callback
 

@@ -18,6 +18,7 @@ import com.flyco.tablayout.listener.OnTabSelectListener
 
 import java.util.ArrayList
 
+import kotlinx.android.synthetic.main.activity_base.*
 import kotlinx.android.synthetic.main.activity_my_voucher.*
 
 /**

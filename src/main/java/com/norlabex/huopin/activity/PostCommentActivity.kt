@@ -67,8 +67,8 @@ class PostCommentActivity : BaseActivity() {
         ImageUtil.load(picUrl).on(findViewById(R.id.image))
         findViewById<RecyclerView>(R.id.recycler_upload).layoutManager = GridLayoutManager(context, 3)
         adapter = AddImageAdapter()
-        adapter.canEdit = true
-        adapter.uploadIcon = R.mipmap.icon_upload_voucher
+        adapter.setCanEdit(true)
+        adapter.setUploadIcon(R.mipmap.icon_upload_voucher)
         findViewById<RecyclerView>(R.id.recycler_upload).adapter = adapter
         // The single "" entry marks the slot to add more photos. Picked paths are inserted before
         // it, so it stays last.

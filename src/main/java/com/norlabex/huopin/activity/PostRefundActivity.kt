@@ -139,8 +139,8 @@ class PostRefundActivity : BaseActivity(), View.OnClickListener {
 
         findViewById<RecyclerView>(R.id.recycler_upload).layoutManager = GridLayoutManager(context, 3)
         adapter = AddImageAdapter()
-        adapter.canEdit = true
-        adapter.uploadIcon = R.mipmap.icon_upload_voucher
+        adapter.setCanEdit(true)
+        adapter.setUploadIcon(R.mipmap.icon_upload_voucher)
         findViewById<RecyclerView>(R.id.recycler_upload).adapter = adapter
         // The empty string is the upload placeholder and always sits last. The grid holds at most
         // three entries.

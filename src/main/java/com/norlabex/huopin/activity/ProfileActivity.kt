@@ -19,6 +19,7 @@ import com.zhihu.matisse.Matisse
 import java.io.File
 import java.util.HashMap
 
+import kotlinx.android.synthetic.main.activity_base.*
 import kotlinx.android.synthetic.main.activity_profile.*
 import org.xutils.common.Callback
 

@@ -16,6 +16,7 @@ import com.norlabex.huopin.fragment.RewardFragment
 import com.flyco.tablayout.listener.CustomTabEntity
 import com.flyco.tablayout.listener.OnTabSelectListener
 
+import kotlinx.android.synthetic.main.activity_base.*
 import kotlinx.android.synthetic.main.activity_promotion_reward.*
 
 class PromotionRewardActivity : BaseActivity(), View.OnClickListener, OnTabSelectListener,

@@ -15,6 +15,7 @@ import com.norlabex.huopin.event.ReferrerEvent
 import com.norlabex.huopin.net.BaseCallback
 import com.norlabex.huopin.net.HttpHelper
 
+import kotlinx.android.synthetic.main.activity_base.*
 import kotlinx.android.synthetic.main.activity_referrer.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

@@ -15,6 +15,7 @@ import com.norlabex.huopin.net.BaseCallback
 import com.norlabex.huopin.net.HttpHelper
 import com.norlabex.huopin.weight.LineDecoration
 
+import kotlinx.android.synthetic.main.activity_base.*
 import kotlinx.android.synthetic.main.activity_references_list.*
 import org.greenrobot.eventbus.EventBus
 import org.xutils.common.util.LogUtil

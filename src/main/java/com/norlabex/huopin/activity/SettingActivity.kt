@@ -12,6 +12,7 @@ import com.norlabex.huopin.net.HttpHelper
 import com.norlabex.huopin.util.ActivityManagerUtil
 import com.norlabex.huopin.util.DataCleanManager
 import com.norlabex.huopin.weight.LoadingDialog
+import kotlinx.android.synthetic.main.activity_base.*
 import kotlinx.android.synthetic.main.activity_setting.*
 import org.jetbrains.anko.startActivity
 import org.xutils.common.Callback

@@ -19,6 +19,7 @@ import com.norlabex.huopin.util.ToastUtils
 import com.norlabex.huopin.util.UriUtil
 import com.zhihu.matisse.Matisse
 
+import kotlinx.android.synthetic.main.activity_base.*
 import kotlinx.android.synthetic.main.activity_shop_enter.*
 import org.xutils.common.Callback
 

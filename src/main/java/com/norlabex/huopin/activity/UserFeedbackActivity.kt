@@ -9,6 +9,7 @@ import com.norlabex.huopin.base.BaseActivity
 import com.norlabex.huopin.bean.UserFeedBackEntity
 import com.norlabex.huopin.net.HttpHelper
 import com.norlabex.huopin.util.ToastUtils
+import kotlinx.android.synthetic.main.activity_base.*
 import kotlinx.android.synthetic.main.activity_user_feedback.*
 import org.xutils.common.Callback
 

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.View
 import com.norlabex.huopin.R
 import com.norlabex.huopin.base.BaseActivity
+import kotlinx.android.synthetic.main.activity_base.*
 import kotlinx.android.synthetic.main.activity_setting.*
 
 class UserGuideActivity : BaseActivity(), View.OnClickListener {

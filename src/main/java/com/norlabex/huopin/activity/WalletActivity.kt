@@ -19,6 +19,7 @@ import com.norlabex.huopin.receivers.WXCallbackReceiver
 import com.norlabex.huopin.util.RefreshHelper
 import com.norlabex.huopin.util.ToastUtil
 import com.norlabex.huopin.util.WeChatUtil
+import kotlinx.android.synthetic.main.activity_base.*
 import kotlinx.android.synthetic.main.activity_wallet.*
 import org.xutils.common.Callback
 

@@ -9,6 +9,7 @@ import android.webkit.WebSettings
 import android.webkit.WebViewClient
 import com.norlabex.huopin.R
 import com.norlabex.huopin.base.BaseActivity
+import kotlinx.android.synthetic.main.activity_base.*
 import kotlinx.android.synthetic.main.activity_web.*
 import kotlin.properties.Delegates
 

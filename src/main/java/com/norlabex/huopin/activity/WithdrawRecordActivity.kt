@@ -21,7 +21,7 @@ import org.xutils.common.Callback
  * Withdrawal history list, loaded page by page through RefreshHelper.
  */
 class WithdrawRecordActivity : BaseActivity(),OnCustomRefreshListener {
-    private lateinit var refreshHelper: RefreshHelper<WithdrawRecordEntity.ResponseBean?>
+    private lateinit var refreshHelper: RefreshHelper<WithdrawRecordEntity.ResponseBean>
     private lateinit var withdrawRecordAdapter: WithdrawRecordAdapter;
 
     @SuppressLint("WrongConstant")

@@ -21,7 +21,9 @@ import qiu.niorgai.StatusBarCompat
  * layoutId() and sets itself up in initView().
  */
 abstract class BaseActivity : AppCompatActivity() {
+    @get:JvmName("context")
     lateinit var context: Context
+    fun getContext(): Context = context
     protected lateinit var titleBar: View
     protected lateinit var tvTitle: TextView
     protected lateinit var  tvTitleRight: TextView

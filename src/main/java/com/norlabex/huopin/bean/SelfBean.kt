@@ -35,8 +35,11 @@ class SelfBean {
     var other = true
 
     companion object {
-        @JvmStatic
+        @JvmField
         val instance = SelfBean()
+
+        @JvmStatic
+        fun getInstance(): SelfBean = instance
     }
 
     /**

@@ -68,7 +68,7 @@ import org.xutils.common.util.LogUtil;
  */
 public class CummnityBuyFragmentForBack extends BaseFragment implements OnCustomRefreshListener {
 
-    @BindView(R.id.rv_cummunity)
+    @BindView(R.id.cummunity_rv)
     RecyclerView cummunityRv;
     @BindView(R.id.tv_city)
     TextView city;

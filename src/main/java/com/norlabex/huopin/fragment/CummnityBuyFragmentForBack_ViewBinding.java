@@ -24,7 +24,7 @@ public class CummnityBuyFragmentForBack_ViewBinding implements Unbinder {
 
     // findRequiredViewAsType throws if the id is absent from the layout or the view is not of the
     // given class, so a layout change breaks binding at once rather than later.
-    target.cummunityRv = Utils.findRequiredViewAsType(source, R.id.rv_cummunity, "field 'cummunityRv'", RecyclerView.class);
+    target.cummunityRv = Utils.findRequiredViewAsType(source, R.id.cummunity_rv, "field 'cummunityRv'", RecyclerView.class);
     target.city = Utils.findRequiredViewAsType(source, R.id.tv_city, "field 'city'", TextView.class);
     target.tvTitleLeft = Utils.findRequiredViewAsType(source, R.id.tv_title_left, "field 'tvTitleLeft'", TextView.class);
     target.ivShop = Utils.findRequiredViewAsType(source, R.id.iv_shop, "field 'ivShop'", ImageView.class);

@@ -205,11 +205,11 @@ class MeFragment : BaseFragment(), View.OnClickListener, OnCustomRefreshListener
                     requireView().findViewById<TextView>(R.id.tv_captian_profile).setText("团长资料")
                     // The team id in SelfBean follows each load. It is the response id when the
                     // user is a captain, otherwise "0".
-                    SelfBean.getInstance().setTeamId(result!!.response!!.id)
+                    SelfBean.getInstance().teamId = result!!.response!!.id
                 }else{
                     requireView().findViewById<LinearLayout>(R.id.ly_team).visibility = View.GONE
                     requireView().findViewById<TextView>(R.id.tv_captian_profile).setText("申请社群团长")
-                    SelfBean.getInstance().setTeamId("0")
+                    SelfBean.getInstance().teamId = "0"
                 }
 
 

@@ -32,9 +32,9 @@ public class RewardFragment extends BaseFragment implements OnCustomRefreshListe
     /**
      * Lists rewards for one type; pages are driven by RefreshHelper through onRefreshData.
      */
-    @BindView(R.id.reward_recycleView)
+    @BindView(R.id.rewardRecycleView)
     RecyclerView rewardRecycleView;
-    @BindView(R.id.custom_refresh_layout)
+    @BindView(R.id.customRefreshLayout)
     CustomRefreshLayout customRefreshLayout;
 
     private RewardAdapter rewardAdapter;

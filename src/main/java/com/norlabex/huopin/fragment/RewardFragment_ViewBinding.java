@@ -22,8 +22,8 @@ public class RewardFragment_ViewBinding implements Unbinder {
   public RewardFragment_ViewBinding(RewardFragment target, View source) {
     this.target = target;
 
-    target.rewardRecycleView = Utils.findRequiredViewAsType(source, R.id.reward_recycleView, "field 'rewardRecycleView'", RecyclerView.class);
-    target.customRefreshLayout = Utils.findRequiredViewAsType(source, R.id.custom_refresh_layout, "field 'customRefreshLayout'", CustomRefreshLayout.class);
+    target.rewardRecycleView = Utils.findRequiredViewAsType(source, R.id.rewardRecycleView, "field 'rewardRecycleView'", RecyclerView.class);
+    target.customRefreshLayout = Utils.findRequiredViewAsType(source, R.id.customRefreshLayout, "field 'customRefreshLayout'", CustomRefreshLayout.class);
   }
 
   @Override

@@ -53,6 +53,10 @@ public class ShoppingCartFragment extends BaseFragment implements OnCustomRefres
     private List<ShoppingCarEntity.ResponseBean> groups = new ArrayList<>();
     private Map<String, List<ShoppingCarEntity.ResponseBean.ShopGoodsBean>> childs = new HashMap<>();
 
+    public static ShoppingCartFragment newInstance() {
+        return new ShoppingCartFragment();
+    }
+
     @Override
     protected int getLayoutId() {
         return R.layout.fragment_shopping_cart;

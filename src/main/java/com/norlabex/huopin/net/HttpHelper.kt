@@ -15,7 +15,7 @@ object HttpHelper {
      * BASE_URL + "ApiHome" gives the base directly followed by ApiHome; adding a leading slash to
      * a path would produce a double slash.
      */
-    private const val BASE_URL = "https://www.mall.example/"
+    private val BASE_URL = System.getProperty("huopin.base.url", "https://www.mall.example/")
 
     /**
      * 根据地址创建请求参数
@@ -926,7 +926,7 @@ object HttpHelper {
         // This is the only request that bypasses BASE_URL and the only one sent with get instead
         // of post; the full external address is passed to url() directly, and location, output and
         // key reach the service exactly as the caller formats them.
-        url("https://api.map.baidu.com/geocoder")
+        url(System.getProperty("huopin.geocoder.url", "https://api.map.baidu.com/geocoder"))
             .addParams("location", location)
             .addParams("output", output)
             .addParams("key", key)

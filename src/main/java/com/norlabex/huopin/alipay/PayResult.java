@@ -1,0 +1,32 @@
+package com.norlabex.huopin.alipay;
+
+import java.util.Map;
+
+/**
+ * The Map that Alipay's PayTask.payV2 returns: resultStatus ("9000" = paid), result (the signed
+ * reply to verify) and memo.
+ */
+public class PayResult {
+    private String resultStatus;
+    private String result;
+    private String memo;
+
+    public PayResult(Map<String, String> rawResult) {
+        if (rawResult == null) return;
+        resultStatus = rawResult.get("resultStatus");
+        result = rawResult.get("result");
+        memo = rawResult.get("memo");
+    }
+
+    public String getResultStatus() {
+        return resultStatus;
+    }
+
+    public String getResult() {
+        return result;
+    }
+
+    public String getMemo() {
+        return memo;
+    }
+}

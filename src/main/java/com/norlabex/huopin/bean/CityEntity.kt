@@ -1,0 +1,11 @@
+package com.norlabex.huopin.bean
+
+import com.norlabex.huopin.net.JsonResponseParser
+
+import org.xutils.http.annotation.HttpResponse
+
+@HttpResponse(parser = JsonResponseParser::class)
+class CityEntity(val response: List<ResponseBean> = emptyList()) : CommonBean() {
+
+    class ResponseBean(val city: String = "")
+}

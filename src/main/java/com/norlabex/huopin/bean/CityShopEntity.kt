@@ -1,0 +1,17 @@
+package com.norlabex.huopin.bean
+
+import com.norlabex.huopin.net.JsonResponseParser
+
+import org.xutils.http.annotation.HttpResponse
+
+@HttpResponse(parser = JsonResponseParser::class)
+class CityShopEntity(val response: List<ResponseBean> = emptyList()) : CommonBean() {
+
+    class ResponseBean(
+        val id: String = "",
+        val name: String = "",
+        val shopImg: String = "",
+        val address: String = "",
+        val distance: String = ""
+    )
+}

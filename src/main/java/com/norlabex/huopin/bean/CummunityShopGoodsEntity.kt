@@ -1,0 +1,27 @@
+package com.norlabex.huopin.bean
+
+import com.norlabex.huopin.net.JsonResponseParser
+
+import org.xutils.http.annotation.HttpResponse
+
+@HttpResponse(parser = JsonResponseParser::class)
+class CummunityShopGoodsEntity(val response: ResponseBean = ResponseBean()) : CommonBean() {
+
+    class ResponseBean(
+        val shop: ShopBean = ShopBean(),
+        val goodsList: List<HotProductEntity.ResponseBean.GoodsListBean> = emptyList()
+    )
+
+    class ShopBean(
+        val shopId: String = "",
+        val shopImg: String = "",
+        val shopName: String = "",
+        val describeA: String = "",
+        val describeB: String = "",
+        val startBuyTime: String = "",
+        val endBuyTime: String = "",
+        val startPickTime: String = "",
+        val endPickTime: String = "",
+        val selfAddress: String = ""
+    )
+}

@@ -1,0 +1,11 @@
+package com.norlabex.huopin.bean
+
+import com.norlabex.huopin.net.JsonResponseParser
+
+import org.xutils.http.annotation.HttpResponse
+
+@HttpResponse(parser = JsonResponseParser::class)
+class SearchProductEntity(
+    val time: String = "",
+    val response: List<HotProductEntity.ResponseBean.GoodsListBean> = emptyList()
+) : CommonBean()

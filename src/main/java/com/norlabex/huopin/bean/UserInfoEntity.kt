@@ -1,0 +1,18 @@
+package com.norlabex.huopin.bean
+
+import com.norlabex.huopin.net.JsonResponseParser
+
+import org.xutils.http.annotation.HttpResponse
+
+@HttpResponse(parser = JsonResponseParser::class)
+class UserInfoEntity(val response: ResponseBean = ResponseBean()) : CommonBean() {
+
+    class ResponseBean(
+        val id: String = "",
+        val sign: String = "",
+        val headImg: String = "",
+        val phone: String = "",
+        val name: String = "",
+        val teamHead: String = ""
+    )
+}

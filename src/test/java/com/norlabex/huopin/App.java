@@ -1,0 +1,226 @@
+package com.norlabex.huopin;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import backend.StandInServer;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.xutils.http.cookie.DbCookieStore;
+
+/**
+ * Drives the app under Robolectric as a user would, for RunApp and the tests: starts the stand-in backend on
+ * 127.0.0.1 and points the app at it (the system properties read where HttpHelper defines BASE_URL and the geocoder
+ * URL), starts the launcher activity (the Application first), then types, taps, presses back and lets time pass.
+ * After each action it lets background work come back (xUtils' pool, the main looper) and follows the activities
+ * the app starts and finishes.
+ */
+public class App implements AutoCloseable {
+    public final StandInServer server;
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+    private final PrintStream out = System.out;
+    private final ByteArrayOutputStream log = new ByteArrayOutputStream();
+
+    public App() throws Exception {
+        // the backend's log (the SMS line with a verification code) is read back as a user reads a message
+        System.setOut(new PrintStream(new TeeStream(out, log), true, "UTF-8"));
+        server = new StandInServer();
+        System.setProperty("huopin.base.url", server.baseUrl());
+        System.setProperty("huopin.geocoder.url", server.geocoderUrl());
+    }
+
+    /** Starts the app at its launcher activity, as Android does. */
+    public App launch() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        start(ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName()));
+        return this;
+    }
+
+    /** The screen on top, or null once the app has closed. */
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.peek().get();
+    }
+
+    public App type(String id, String text) {
+        ((EditText) find(id)).setText(text);
+        return settle();
+    }
+
+    /** Taps the view with this id name, or else the visible TextView showing exactly this text (a row: where it
+     *  is clickable, as a finger would). */
+    public App click(String idOrText) {
+        View v = find(idOrText);
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        return settle();
+    }
+
+    public App back() {
+        top().onBackPressed();
+        return settle();
+    }
+
+    /** Lets this much time pass on the main looper (timers, delayed posts). */
+    public App waitMs(long ms) {
+        ShadowLooper.idleMainLooper(ms, java.util.concurrent.TimeUnit.MILLISECONDS);
+        return settle();
+    }
+
+    public String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The last verification code the backend sent (to this phone; null: to any), read from its SMS log line. */
+    public String smsCode(String phone) {
+        Matcher m = Pattern.compile("SMS to " + (phone == null ? "\\d+" : phone) + ": code (\\d+)").matcher(log.toString());
+        String code = null;
+        while (m.find()) code = m.group(1);
+        return code;
+    }
+
+    public View find(String idOrText) {
+        Activity a = top();
+        int id = a.getResources().getIdentifier(idOrText, "id", a.getPackageName());
+        View v = id == 0 ? null : a.findViewById(id);
+        if (v == null) v = byText(a.getWindow().getDecorView(), idOrText);
+        if (v == null) throw new IllegalArgumentException("no view " + idOrText + " on " + a.getClass().getSimpleName());
+        return v;
+    }
+
+    private static View byText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = byText(g.getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** The visible texts of the top screen, one view a line: "Class #id "text" (hint: ...)". */
+    public String texts() {
+        StringBuilder sb = new StringBuilder();
+        dump(top().getWindow().getDecorView(), sb);
+        return sb.toString();
+    }
+
+    private static void dump(View v, StringBuilder out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            String id = "";
+            if (v.getId() != View.NO_ID) {
+                try { id = "#" + v.getResources().getResourceEntryName(v.getId()) + " "; } catch (RuntimeException ignored) { }
+            }
+            String hint = t.getHint() == null ? "" : " (hint: " + t.getHint() + ")";
+            if (t.getText().length() > 0 || !hint.isEmpty()) {
+                out.append("  ").append(v.getClass().getSimpleName()).append(' ').append(id)
+                        .append('"').append(t.getText()).append('"').append(hint).append('\n');
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), out);
+        }
+    }
+
+    private void start(Intent intent) {
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            stack.push(Robolectric.buildActivity(c, intent).setup());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        settle();
+    }
+
+    /**
+     * Idles the main looper until xUtils' HTTP pool and the looper are quiet (5 checks in a row, 10 ms apart;
+     * bounded), then follows the activities: a finished one is destroyed (its result goes to the one below), a
+     * started one is created and resumed.
+     */
+    public App settle() {
+        long deadline = System.currentTimeMillis() + 15_000;
+        int quiet = 0;
+        while (quiet < 5 && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper();
+            quiet = httpIdle() && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+            try { Thread.sleep(10); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
+        }
+        while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
+            ActivityController<? extends Activity> done = stack.pop();
+            done.pause().stop().destroy();
+            if (!stack.isEmpty()) {
+                try {   // the result goes back only where the finished screen was started for a result
+                    shadowOf(stack.peek().get()).receiveResult(done.get().getIntent(),
+                            shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
+                } catch (RuntimeException notForResult) { }
+                if (!stack.peek().get().isFinishing()) stack.peek().resume();
+            }
+        }
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next != null && next.getComponent() != null) {
+            if (!stack.isEmpty()) stack.peek().pause();
+            start(next);
+        }
+        return this;
+    }
+
+    /** xUtils 3.5.1 runs requests on the private static HttpTask.HTTP_EXECUTOR. */
+    static boolean httpIdle() {
+        try {
+            java.lang.reflect.Field f = Class.forName("org.xutils.http.HttpTask").getDeclaredField("HTTP_EXECUTOR");
+            f.setAccessible(true);
+            java.util.concurrent.ThreadPoolExecutor pool =
+                    ((org.xutils.common.task.PriorityExecutor) f.get(null)).getThreadPoolExecutor();
+            return pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("xUtils internals changed", e);
+        }
+    }
+
+    @Override
+    public void close() {
+        server.close();
+        System.clearProperty("huopin.base.url");
+        System.clearProperty("huopin.geocoder.url");
+        // one SQLite cookie store for the whole JVM (x.Ext.init keeps the first Application)
+        DbCookieStore.INSTANCE.removeAll();
+        // Bugly's initCrashReport replaces the JVM's handler
+        Thread.setDefaultUncaughtExceptionHandler(handler);
+        System.setOut(out);
+    }
+
+    /** Writes to two streams. */
+    static final class TeeStream extends java.io.OutputStream {
+        private final java.io.OutputStream a, b;
+        TeeStream(java.io.OutputStream a, java.io.OutputStream b) { this.a = a; this.b = b; }
+        @Override public void write(int c) throws java.io.IOException { a.write(c); synchronized (b) { b.write(c); } }
+        @Override public void write(byte[] buf, int off, int len) throws java.io.IOException {
+            a.write(buf, off, len);
+            synchronized (b) { b.write(buf, off, len); }
+        }
+    }
+}
