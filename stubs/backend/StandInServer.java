@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Function;
@@ -28,7 +29,7 @@ import java.util.function.Function;
  *
  * Requests: POST with a form body (UTF-8), ApiUploadPic with the raw image bytes as body, the sign in
  * "Cookie: Name=<sign>". Replies: HTTP 200 {"code":200,"msg":...,"time":...,"response":...};
- * a refusal is HTTP 200 {"code":1,"msg":...}; a signed endpoint with an unknown or ended sign answers
+ * a refusal is {"code":1,"msg":...}, HTTP 200 (HTTP 400 where the caller reads no code); a signed endpoint with an unknown or ended sign answers
  * HTTP 401 (callers see onError; 我的 and 权益 then return to login).
  * GET serves uploaded pictures (pic/up/...), the goods pages of h5url (h5/goods?id=) and the geocoder.
  * Payment: orders stay unpaid until the billing service posts ApiPay/Notify (orderNo).
@@ -149,6 +150,9 @@ public final class StandInServer implements AutoCloseable {
         pool.shutdownNow();
     }
 
+    /** Endpoints whose callers take any 2xx answer as success. */
+    private static final Set<String> REFUSED_BY_STATUS = Set.of("ApiAccount/Login");
+
     private void open(String path, Function<Store.Req, Object> h) { routes.put(path, h); signed.put(path, false); }
 
     private void sign(String path, Function<Store.Req, Object> h) { routes.put(path, h); signed.put(path, true); }
@@ -182,6 +186,8 @@ public final class StandInServer implements AutoCloseable {
                 reply.put("time", Store.now());
                 reply.put("response", payload);
             } catch (Store.Refused e) {
+                // callers that parse the body without looking at its code learn of a refusal by the HTTP status
+                if (REFUSED_BY_STATUS.contains(path)) status = 400;
                 reply.put("code", 1);
                 reply.put("msg", e.getMessage());
             } catch (Store.NoSession e) {

@@ -84,8 +84,13 @@ public class App implements AutoCloseable {
         return settle();
     }
 
+    /** The text of the latest toast (the app also shows toasts with a view of its own). */
     public String toast() {
-        return ShadowToast.getTextOfLatestToast();
+        android.widget.Toast t = ShadowToast.getLatestToast();
+        if (t == null || t.getView() == null) return ShadowToast.getTextOfLatestToast();
+        StringBuilder sb = new StringBuilder();
+        dump(t.getView(), sb);
+        return sb.toString().replaceAll("(?s)^.*?\"(.*)\"\\s*$", "$1");
     }
 
     /** The last verification code the backend sent (to this phone; null: to any), read from its SMS log line. */

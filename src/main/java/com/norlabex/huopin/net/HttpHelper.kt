@@ -15,7 +15,7 @@ object HttpHelper {
      * BASE_URL + "ApiHome" gives the base directly followed by ApiHome; adding a leading slash to
      * a path would produce a double slash.
      */
-    private val BASE_URL = System.getProperty("huopin.base.url", "https://www.mall.example/")
+    private val BASE_URL get() = System.getProperty("huopin.base.url", "https://www.mall.example/")
 
     /**
      * 根据地址创建请求参数
