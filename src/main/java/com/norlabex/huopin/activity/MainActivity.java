@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.norlabex.huopin.R;
 import com.norlabex.huopin.base.BaseActivity;
 import com.norlabex.huopin.bean.TabBean;
@@ -126,7 +128,7 @@ public class MainActivity extends BaseActivity implements GoTabReceiver.ChangeTa
         IntentFilter intent = new IntentFilter();
         intent.addAction("HUOIN_GO_ACTION");
         goTabReceiver.setChangeTabCallback(this);
-        registerReceiver(goTabReceiver, intent);
+        ContextCompat.registerReceiver(this, goTabReceiver, intent, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
