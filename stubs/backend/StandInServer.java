@@ -31,8 +31,9 @@ import java.util.function.Function;
  * "Cookie: Name=<sign>". Replies: HTTP 200 {"code":200,"msg":...,"time":...,"response":...};
  * a refusal is {"code":1,"msg":...}, HTTP 200 (HTTP 400 where the caller reads no code); a signed endpoint with an unknown or ended sign answers
  * HTTP 401 (callers see onError; 我的 and 权益 then return to login).
- * GET serves uploaded pictures (pic/up/...), the goods pages of h5url (h5/goods?id=) and the geocoder.
- * Payment: orders stay unpaid until the billing service posts ApiPay/Notify (orderNo).
+ * GET serves uploaded pictures (pic/up/...), the seed's pictures (pic/...), the goods pages of h5url (h5/goods?id=), the article pages (h5/article?id=)
+ * and the geocoder.
+ * Payment is an outside billing service that answers unpaid here: orders stay unpaid.
  *
  * SMS log: each verification code is printed to System.out as one line, exactly
  *     [backend] SMS to <phone>: code <6 digits>
@@ -127,8 +128,8 @@ public final class StandInServer implements AutoCloseable {
         sign("ApiOrder/UpdateStatus", s::updateStatus);
         sign("ApiOrder/Refund", s::refund);
         sign("ApiOrder/SeeRefund", s::seeRefund);
+        sign("ApiOrder/CancelRefund", s::cancelRefund);
         sign("ApiOrder/Evaluation", s::orderComment);
-        open("ApiPay/Notify", s::payNotify);
 
         pool = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "stand-in-backend");
@@ -151,7 +152,10 @@ public final class StandInServer implements AutoCloseable {
     }
 
     /** Endpoints whose callers take any 2xx answer as success. */
-    private static final Set<String> REFUSED_BY_STATUS = Set.of("ApiAccount/Login");
+    private static final Set<String> REFUSED_BY_STATUS = Set.of("ApiAccount/Login", "ApiAccount/WxBind", "ApiAccount/UseVoucher", "ApiAccount/TeamApply",
+            "ApiAccount/ShopApply", "ApiAccount/AddGroup", "ApiAccount/ChangeUserInfo", "ApiAccount/Address", "ApiAccount/AddressDel",
+            "ApiAccount/Feedback", "ApiOrchard/TakeFruit", "ApiShopping/AddToCar", "ApiShopping/onceBuy", "ApiShopping/onceBuySubmit",
+            "ApiOrder/OrderPay", "ApiOrder/UpdateStatus", "ApiOrder/Refund", "ApiOrder/CancelRefund", "ApiOrder/Evaluation");
 
     private void open(String path, Function<Store.Req, Object> h) { routes.put(path, h); signed.put(path, false); }
 
@@ -214,8 +218,10 @@ public final class StandInServer implements AutoCloseable {
                 json(ex, 200, store.geocode(query.getOrDefault("location", "")));
                 return;
             }
-            Object[] pic = path.startsWith("pic/up/") ? store.uploads.get(path.substring("pic/up/".length())) : null;
-            String page = "h5/goods".equals(path) ? store.goodsHtml(query.getOrDefault("id", "")) : null;
+            Object[] pic = path.startsWith("pic/up/") ? store.uploads.get(path.substring("pic/up/".length()))
+                    : path.startsWith("pic/") ? Store.picture(path) : null;
+            String page = "h5/goods".equals(path) ? store.goodsHtml(query.getOrDefault("id", ""))
+                    : "h5/article".equals(path) ? store.articleHtml(query.getOrDefault("id", "")) : null;
             if (pic != null) send(ex, 200, (String) pic[1], (byte[]) pic[0]);
             else if (page != null) send(ex, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
             else send(ex, 404, "text/plain; charset=utf-8", "not found".getBytes(StandardCharsets.UTF_8));

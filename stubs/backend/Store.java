@@ -68,7 +68,7 @@ final class Store {
         List<Option> options = new ArrayList<>();
     }
     static final class Article { String id, classId, title, addTime, details; }
-    static final class Place { String province, city, district; double latitude, longitude; }
+    static final class Place { String province, city, district, street; double latitude, longitude; }
     static final class Address { String id, name, phone, province, city, country, details; boolean defaults; }
     /** kind "rmb" (balance) or "voucher"; source: promo, team, gift, orchard, order, shop, withdraw. */
     static final class Record { String kind, source, remark, addTime; BigDecimal amount; }
@@ -106,10 +106,20 @@ final class Store {
     transient int seq = 1000, orderSeq;
     transient Random random = new SecureRandom();
 
-    static Store load(InputStream in, String base) {
-        Store s = GSON.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), Store.class);
+    /** The seed's pictures (http://127.0.0.1/pic/NAME) are served by this backend: see picture(). */
+    static Store load(InputStream in, String base) throws java.io.IOException {
+        String seed = new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("http://127.0.0.1/pic/", base + "pic/");
+        Store s = GSON.fromJson(seed, Store.class);
         s.base = base;
         return s;
+    }
+    /** A picture of the seed (pic/NAME): a PNG square in a colour of its own, taken from the name. */
+    static Object[] picture(String path) {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 64; y++) for (int x = 0; x < 64; x++) img.setRGB(x, y, path.hashCode() & 0xFFFFFF);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try { javax.imageio.ImageIO.write(img, "png", out); } catch (java.io.IOException e) { throw new IllegalStateException(e); }
+        return new Object[]{out.toByteArray(), "image/png"};
     }
 
     // ---- helpers ----
@@ -495,7 +505,14 @@ final class Store {
         Goods g = goods(r.get("goodsId"));
         return m("goodsId", g.id, "xcxPic", base + "pic/xcx/" + g.id + "-" + r.who.invitationCode + ".png", "sharePic", g.pic);
     }
+    /** type "1": the followers' paid orders (the buyer's name and picture, the order's amount and state), else the followers. */
     Object myFollowers(Req r) {
+        if ("1".equals(r.get("type"))) {
+            List<String> ids = followers(r.who).stream().map(x -> x.id).collect(Collectors.toList());
+            return page(r, reversed(where(orders, o -> ids.contains(o.accountId) && !"0".equals(o.status) && !"8".equals(o.status)))).stream()
+                    .map(o -> { Account x = byId(o.accountId); return m("id", x.id, "headImg", x.headImg, "nickname", x.name, "regTime", x.regTime,
+                            "vip", "订单￥" + money(o.rmb) + " " + statusName(o), "orderNo", o.orderNo, "addTime", o.addTime); }).collect(Collectors.toList());
+        }
         return page(r, reversed(followers(r.who))).stream()
                 .map(x -> m("id", x.id, "headImg", x.headImg, "nickname", x.name, "regTime", x.regTime, "vip", level(x))).collect(Collectors.toList());
     }
@@ -592,7 +609,9 @@ final class Store {
     Object article(Req r) {
         List<Article> l = where(articles, x -> x.classId.equals(r.get("classId")));
         l.sort(Comparator.comparing((Article x) -> x.addTime).reversed());
-        return page(r, l).stream().map(x -> m("id", x.id, "title", x.title, "addTime", x.addTime, "details", x.details)).collect(Collectors.toList());
+        // details: the article's page, which the message list opens in its web view
+        return page(r, l).stream().map(x -> m("id", x.id, "title", x.title, "addTime", x.addTime, "details", base + "h5/article?id=" + x.id))
+                .collect(Collectors.toList());
     }
     Object cityList(Req r) { return cities.stream().map(c -> m("city", c)).collect(Collectors.toList()); }
     Object brand(Req r) {
@@ -770,7 +789,7 @@ final class Store {
         r.msg = "下单成功";
         return o;
     }
-    /** What the app hands to Alipay / WeChat. The order stays unpaid until the billing service calls ApiPay/Notify. */
+    /** What the app hands to Alipay / WeChat. Payment is an outside billing service: the order stays unpaid. */
     Map<String, Object> payParams(Order o) {
         String subject = o.items.get(0).title + (o.items.size() > 1 ? "等" + o.items.size() + "件" : "");
         String biz = GSON.toJson(m("out_trade_no", o.orderNo, "total_amount", o.rmb, "subject", subject, "product_code", "QUICK_MSECURITY_PAY"));
@@ -812,10 +831,10 @@ final class Store {
                 "orderDetails", o.items.stream().map(i -> m("orderNo", o.orderNo, "id", i.goodsId, "goodsId", i.goodsId, "optionId", i.optionId,
                         "pic", i.pic, "title", i.title, "price", i.price, "num", i.num)).collect(Collectors.toList()));
     }
-    /** status: one digit, or several ("4567") for any of them; left out for every order. */
+    /** status: one digit, or several ("4567") for any of them; left out for every order. "3" (待评价) leaves out reviewed orders. */
     Object apiOrder(Req r) {
         String status = r.has("status") ? r.get("status") : null;
-        return page(r, where(ordersOf(r.who), o -> status == null || (!status.isEmpty() && status.contains(o.status))))
+        return page(r, where(ordersOf(r.who), o -> status == null || (!status.isEmpty() && status.contains(o.status) && !o.reviewed)))
                 .stream().map(this::orderView).collect(Collectors.toList());
     }
     Object orderDetails(Req r) {
@@ -830,15 +849,6 @@ final class Store {
         Order o = order(r.who, r.get("orderNo"));
         if (!"0".equals(o.status)) throw no("该订单不是待付款状态");
         return payParams(o);
-    }
-    /** The billing service's notice that an order is paid (no sign: it is not the app calling). */
-    Object payNotify(Req r) {
-        Order o = orders.stream().filter(x -> x.orderNo.equals(r.get("orderNo"))).findFirst().orElseThrow(() -> no("订单不存在"));
-        if (!"0".equals(o.status)) throw no("该订单不是待付款状态");
-        o.status = "1";
-        for (Item i : o.items) goods(i.goodsId).sales += i.num;
-        r.msg = "success";
-        return null;
     }
     /** status "8" cancels an unpaid order (stock and vouchers go back); "3" confirms receipt (the inviter earns the commission). */
     Object updateStatus(Req r) {
@@ -871,6 +881,7 @@ final class Store {
     Object refund(Req r) {
         Order o = order(r.who, r.get("orderNo"));
         if (!("1".equals(o.status) || "2".equals(o.status)) || o.refund != null) throw no("该订单不能申请退款");
+        if (r.get("reason").isEmpty()) throw no("请选择退款原因");
         Refund f = new Refund();
         f.id = next(); f.reason = r.get("reason"); f.picArr = r.get("picArr"); f.addTime = now(); f.prevStatus = o.status;
         o.refund = f;
@@ -878,22 +889,25 @@ final class Store {
         r.msg = "提交成功";
         return null;
     }
-    /** Looks at the order's refund; with an "id" field (HttpHelper.cancelRefund posts to this path) it withdraws it. */
     Object seeRefund(Req r) {
         Order o = order(r.who, r.get("orderNo"));
         Refund f = o.refund;
         if (f == null) throw no("该订单没有退款申请");
-        if (r.has("id")) {
-            if (!r.get("id").isEmpty() && !r.get("id").equals(f.id)) throw no("退款申请不存在");
-            if (!"4".equals(o.status)) throw no("退款已在处理，不能撤销");
-            o.status = f.prevStatus;
-            o.refund = null;
-            r.msg = "撤销成功";
-            return null;
-        }
         return m("id", f.id, "orderNo", o.orderNo, "reason", f.reason, "picArr", f.picArr, "addTime", f.addTime, "rmb", o.rmb,
                 "status", o.status, "statusName", statusName(o));
     }
+    /** Withdraws the order's refund request (id: the request's) while it is still under review; the order goes back. */
+    Object cancelRefund(Req r) {
+        Order o = order(r.who, r.get("orderNo"));
+        Refund f = o.refund;
+        if (f == null || !f.id.equals(r.get("id"))) throw no("退款申请不存在");
+        if (!"4".equals(o.status)) throw no("退款已在处理，不能撤销");
+        o.status = f.prevStatus;
+        o.refund = null;
+        r.msg = "撤销成功";
+        return null;
+    }
+    /** picArr: the uploaded pictures' URLs, comma-separated. */
     Object orderComment(Req r) {
         Order o = order(r.who, r.get("orderNo"));
         if (!"3".equals(o.status) || o.reviewed) throw no("该订单不能评价");
@@ -903,6 +917,7 @@ final class Store {
         for (String goodsId : o.items.stream().map(i -> i.goodsId).distinct().collect(Collectors.toList())) {
             Evaluation e = new Evaluation();
             e.goodsId = goodsId; e.accountId = r.who.id; e.details = r.get("details"); e.score = score; e.addTime = now();
+            for (String pic : r.get("picArr").split(",")) if (!pic.isBlank()) e.picArr.add(pic.trim());
             evaluations.add(e);
         }
         o.reviewed = true;
@@ -930,7 +945,7 @@ final class Store {
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("location", Map.of("lat", lat, "lng", lng));
         result.put("formatted_address", best.province + best.city + best.district);
-        result.put("addressComponent", m("country", "中国", "province", best.province, "city", best.city, "district", best.district, "street", ""));
+        result.put("addressComponent", m("country", "中国", "province", best.province, "city", best.city, "district", best.district, "street", best.street));
         Map<String, Object> res = new LinkedHashMap<>();
         res.put("status", 0);
         res.put("result", result);
@@ -943,6 +958,12 @@ final class Store {
         String title = esc(g.title);
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title
                 + "</h3><p>" + esc(g.details) + "</p></body></html>";
+    }
+    /** An article's page (the details the message list opens). */
+    String articleHtml(String id) {
+        Article a = articles.stream().filter(x -> x.id.equals(id)).findFirst().orElse(null);
+        return a == null ? null : "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + esc(a.title) + "</title></head><body><h3>"
+                + esc(a.title) + "</h3><p>" + esc(a.details) + "</p></body></html>";
     }
     static String esc(String s) { return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"); }
 }

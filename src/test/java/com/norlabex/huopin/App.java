@@ -104,10 +104,25 @@ public class App implements AutoCloseable {
     public View find(String idOrText) {
         Activity a = top();
         int id = a.getResources().getIdentifier(idOrText, "id", a.getPackageName());
-        View v = id == 0 ? null : a.findViewById(id);
+        View v = id == 0 ? null : shownById(a.getWindow().getDecorView(), id);
+        if (v == null && id != 0) v = a.findViewById(id);
         if (v == null) v = byText(a.getWindow().getDecorView(), idOrText);
         if (v == null) throw new IllegalArgumentException("no view " + idOrText + " on " + a.getClass().getSimpleName());
         return v;
+    }
+
+    /** The view with this id that is on screen (a hidden tab's fragment keeps its views). */
+    private static View shownById(View v, int id) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v.getId() == id) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = shownById(g.getChildAt(i), id);
+                if (f != null) return f;
+            }
+        }
+        return null;
     }
 
     private static View byText(View v, String text) {
@@ -174,7 +189,9 @@ public class App implements AutoCloseable {
             quiet = httpIdle() && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
             try { Thread.sleep(10); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
         }
+        boolean popped = false;
         while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
+            popped = true;
             ActivityController<? extends Activity> done = stack.pop();
             done.pause().stop().destroy();
             if (!stack.isEmpty()) {
@@ -189,6 +206,8 @@ public class App implements AutoCloseable {
         if (next != null && next.getComponent() != null) {
             if (!stack.isEmpty()) stack.peek().pause();
             start(next);
+        } else if (popped) {
+            settle();   // what the resumed screen (its onResume, its result) asks for
         }
         return this;
     }

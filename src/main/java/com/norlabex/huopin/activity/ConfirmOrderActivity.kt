@@ -149,7 +149,7 @@ class ConfirmOrderActivity : BaseActivity(), View.OnClickListener, PayCallbackRe
      * Only these two exact messages are handled. A cancelled payment opens the details of the
      * order just created, and any other message leaves this screen open.
      */
-    override fun onWxPayResult(message: String) {
+    override fun onWxPayResult(message: String?) {
         if (TextUtils.equals("取消支付", message)) {
             startActivity(OrderDetailsActivity.newIntent(getContext(), orderNo))
             finish()
@@ -257,9 +257,6 @@ class ConfirmOrderActivity : BaseActivity(), View.OnClickListener, PayCallbackRe
                 } else {
                     ly_no_address.visibility = View.VISIBLE
                 }
-                name.text = "姓名：" + result.getResponse().getAddress().getName()
-                mobile.text = result.getResponse().getAddress().getPhone()
-                tv_address.text = result.getResponse().getAddress().getAddressDetails()
                 tv_coupon.text = "优惠券" + result.getResponse().getVoucher() + "券值"
                 tv_goods_num.text = "共计" + result.getResponse().getQuantity() + "件商品"
                 tv_total_price.text = "合计：￥" + result.getResponse().getTotal()
@@ -286,7 +283,7 @@ class ConfirmOrderActivity : BaseActivity(), View.OnClickListener, PayCallbackRe
         val hashMap = HashMap<String, String>()
         hashMap.put("shopId", shopId)
         hashMap.put("goodsId", goodsId)
-        hashMap.put("optionId", "0")
+        hashMap.put("optionId", optionId)
         hashMap.put("num", num)
         hashMap.put("appType", appType)
         hashMap.put("payType", payType)

@@ -46,8 +46,8 @@ class OrchardActivity : BaseActivity(), View.OnClickListener {
      */
     var voucherInt: Int = 0
     /**
-     * Holds the string last passed to takeFruit. It is read by the end-of-animation dialog and by
-     * the pick's success callback.
+     * Holds the voucher of the tree last passed to takeFruit. It is read by the end-of-animation
+     * dialog and by the pick's success callback.
      */
     var voucher: String = ""
     var mAutoTask: Disposable? = null
@@ -217,9 +217,10 @@ class OrchardActivity : BaseActivity(), View.OnClickListener {
      */
     fun takeFruit(position:String) {
         // Set before the request so the dialog text does not depend on the response.
-        voucher = position
+        voucher = orchardEntity.response.orchard.first { it.id == position }.voucher
         animation_view.setAnimation("fruit.json")
         animation_view.speed = 2f
+        animation_view.visibility = View.VISIBLE
         animation_view.playAnimation()
         HttpHelper.takeFruit(position, object : Callback.CommonCallback<String> {
             override fun onSuccess(result: String?) {
@@ -268,7 +269,10 @@ class OrchardActivity : BaseActivity(), View.OnClickListener {
                 Observable.interval(1,2,TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                         .subscribe { t ->
-                            mSmoothScroll.targetPosition = t.toInt()
+                            if (::mSmoothScroll.isInitialized) {
+                                mSmoothScroll.targetPosition = t.toInt()
+                                recyclerViewRecord.layoutManager?.startSmoothScroll(mSmoothScroll)
+                            }
                         }
     }
 

@@ -14,6 +14,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alipay.sdk.app.PayTask
@@ -77,7 +78,12 @@ class OrderDetailsActivity : BaseActivity(), View.OnClickListener, PayCallbackRe
         val filter = IntentFilter()
         filter.addAction("HUOIN_PAY_ACTION")
         payCallbackReceiver!!.setWxCallback(this)
-        registerReceiver(payCallbackReceiver, filter)
+        ContextCompat.registerReceiver(this, payCallbackReceiver!!, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        unregisterReceiver(payCallbackReceiver)
     }
 
     /**
@@ -203,7 +209,7 @@ class OrderDetailsActivity : BaseActivity(), View.OnClickListener, PayCallbackRe
             }else if ((findViewById<View>(R.id.tv_auction_right) as TextView).getText().toString() == "等待卖家发货"){
 
             }else if((findViewById<View>(R.id.tv_auction_right) as TextView).getText().toString() =="确认收货"){
-                ToastUtils.showToast(getContext(),"确认收货")
+                cancelOrder(orderNo,"3")
             }else if((findViewById<View>(R.id.tv_auction_right) as TextView).getText().toString() =="评价"){
 
                 // 101 is the request code the review screen's result returns with.
@@ -319,7 +325,7 @@ class OrderDetailsActivity : BaseActivity(), View.OnClickListener, PayCallbackRe
     private fun cancelOrder(orderNo : String ,status : String ){
         HttpHelper.cancelOrder(orderNo,status,object : Callback.CommonCallback<String>{
             override fun onSuccess(result: String) {
-                ToastUtils.showToast(getContext(),"取消成功")
+                ToastUtils.showToast(getContext(),if (status == "3") "确认收货" else "取消成功")
                 finish()
             }
 

@@ -48,6 +48,7 @@ class PostCommentActivity : BaseActivity() {
 
     private lateinit var adapter:AddImageAdapter
     private val ivList = mutableListOf<String>()
+    private val picUrls = HashMap<String, String>()
 
     override fun layoutId(): Int {
         return R.layout.activity_post_comment
@@ -145,7 +146,7 @@ class PostCommentActivity : BaseActivity() {
                 adapter.dataList.removeAt(3)
             }
             adapter.notifyDataSetChanged()
-            val list: MutableList<String> = mutableListOf()
+            uploadPic(liveTagIv)
         }
     }
 
@@ -181,6 +182,7 @@ class PostCommentActivity : BaseActivity() {
         params["orderNo"] = orderNo
         params["details"] = findViewById<EditText>(R.id.et_comment).text.toString()
         params["score"] = mScore
+        params["picArr"] = adapter.dataList.mapNotNull { picUrls[it] }.joinToString(",")
         HttpHelper.orderComent(params, object : Callback.CommonCallback<String> {
             override fun onSuccess(result: String?) {
                 ToastUtils.showToast(context, "评价成功")
@@ -211,6 +213,7 @@ class PostCommentActivity : BaseActivity() {
         HttpHelper.UploadPic(listFile[i], object : Callback.CommonCallback<UploadPicEntity> {
             override fun onSuccess(result: UploadPicEntity) {
                 list.add(result.response)
+                picUrls[listFile[i].path] = result.response
             }
 
            override fun onCancelled(cex: Callback.CancelledException) {

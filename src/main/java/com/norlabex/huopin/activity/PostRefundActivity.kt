@@ -79,7 +79,7 @@ class PostRefundActivity : BaseActivity(), View.OnClickListener {
         }
         val params = HashMap<String, String>()
         params["orderNo"] = orderNo
-        params["reason"] = ""
+        params["reason"] = findViewById<TextView>(R.id.tv_select).text.toString()
         params["picArr"] = ""
         HttpHelper.refund(params, object : Callback.CommonCallback<String> {
             override fun onSuccess(result: String?) {

@@ -229,15 +229,15 @@ public class SearchProductActivity extends BaseActivity implements OnCustomRefre
             refreshHelper.finishLoading();
             return;
         }
-        HttpHelper.searchCityShopGoods("", mShopId, currentPage, pageSize, new Callback.CommonCallback<SearchProductEntity>() {
+        HttpHelper.searchCityShopGoods(keyWord, mShopId, currentPage, pageSize, new Callback.CommonCallback<SearchProductEntity>() {
             @Override
             public void onSuccess(SearchProductEntity result) {
-
+                refreshHelper.setData(productAdapter, result.getResponse());
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                refreshHelper.finishLoading();
             }
 
             @Override

@@ -109,7 +109,7 @@ class VoucherRewardActivity : BaseActivity(), View.OnClickListener, OnCustomRefr
 
             override fun onSuccess(result: VoucherRewardEntity) {
 
-
+                refreshHelper.setData(rewardAdapter, result.response.dataList)
             }
 
             override fun onError(ex: Throwable?, isOnCallback: Boolean) {

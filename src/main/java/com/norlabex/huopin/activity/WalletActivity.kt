@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
 import android.view.View
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.norlabex.huopin.R
@@ -74,7 +75,7 @@ class WalletActivity : BaseActivity(), View.OnClickListener,OnCustomRefreshListe
         wxCallbackReceiver!!.setWxCallback(this)
         // Only broadcasts with action "NANNY_WX_LOGIN_ACTION" reach this receiver. They carry the
         // WeChat auth code into loginResult.
-        this.registerReceiver(wxCallbackReceiver, intentFilter)
+        ContextCompat.registerReceiver(this, wxCallbackReceiver!!, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
 
 
         refreshHelper = RefreshHelper(refresh, this)
@@ -89,6 +90,11 @@ class WalletActivity : BaseActivity(), View.OnClickListener,OnCustomRefreshListe
 
 
         iv_withdraw.setOnClickListener(this)
+    }
+
+    override fun onDestroy() {
+        unregisterReceiver(wxCallbackReceiver)
+        super.onDestroy()
     }
 
     override fun onClick(v: View?) {

@@ -156,10 +156,10 @@ class WithdrawActivty : BaseActivity(),View.OnClickListener{
         HttpHelper.authCode(SelfBean.instance.mobile, "withdraw", object : StringCallback() {
             override fun onFail(msg: String) {
                 LogUtil.e(msg)
-               countDownTimer!!.start()
             }
             override fun onResponse(json: String) {
                 LogUtil.e(json)
+               countDownTimer!!.start()
             }
 
         })

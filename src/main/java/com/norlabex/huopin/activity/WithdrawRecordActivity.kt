@@ -41,9 +41,9 @@ class WithdrawRecordActivity : BaseActivity(),OnCustomRefreshListener {
     }
 
     override fun onRefreshData(offset: String, limit: String) {
-        // limit is passed as pageIndex and offset as pageSize, following withdrawRecord's
+        // offset is the page number (pageIndex) and limit the page size, in withdrawRecord's
         // parameter order.
-        withdrawRecord(limit,offset)
+        withdrawRecord(offset,limit)
     }
 
     companion object {

@@ -22,7 +22,7 @@ class ProductAdapter : BaseAdapter<HotProductEntity.ResponseBean.GoodsListBean>(
             // OR adds strike-through while keeping the view's other paint flags, so repeating it
             // on a recycled view changes nothing.
             itemView.tvPriceOld.paintFlags = itemView.tvPriceOld.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
-            itemView.tvPriceOld.text = entity.vipPrice
+            itemView.tvPriceOld.text = entity.price
             itemView.tvPrice.text = entity.vipPrice
             // For example, an earn of "3.5" shows as "3.5元". Sales and stock are wrapped in their
             // labels the same way.

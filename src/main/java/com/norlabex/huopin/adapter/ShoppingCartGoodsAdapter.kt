@@ -66,21 +66,19 @@ class ShoppingCartGoodsAdapter : BaseAdapter<ShoppingCarEntity.ResponseBean.Shop
                         override fun onCheckedChanged(compoundButton: CompoundButton, b: Boolean) {
                             LogUtil.d("-------cb_goods==$b")
                             if (priceListener != null) {
-                                // Runs before entity.isCheck is written below, so the receiver's
-                                // own write to isCheck happens first and is then overwritten.
-                                priceListener!!.onCheckOut(position, !b)
+                                priceListener!!.onCheckOut(position, b)
                             }
 
                             if (b) {
                                 if (goodsSelectOrNotListener != null) {
                                     goodsSelectOrNotListener!!.onCheck(false)
                                 }
-                                entity.isCheck = false
+                                entity.isCheck = true
                             } else {
                                 if (goodsSelectOrNotListener != null) {
                                     goodsSelectOrNotListener!!.onCheck(true)
                                 }
-                                entity.isCheck = true
+                                entity.isCheck = false
                             }
                         }
                     })

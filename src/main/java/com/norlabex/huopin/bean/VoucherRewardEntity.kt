@@ -5,4 +5,4 @@ import com.norlabex.huopin.net.JsonResponseParser
 import org.xutils.http.annotation.HttpResponse
 
 @HttpResponse(parser = JsonResponseParser::class)
-class VoucherRewardEntity : CommonBean()
+class VoucherRewardEntity(val response: RewardEntity.ResponseBean = RewardEntity.ResponseBean()) : CommonBean()

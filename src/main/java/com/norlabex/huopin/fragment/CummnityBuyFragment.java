@@ -229,7 +229,7 @@ public class CummnityBuyFragment extends BaseFragment implements OnCustomRefresh
             lySearch.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    startActivity(SearchProductActivity.getInstance(mContext, ""));
+                    startActivity(SearchProductActivity.getInstance(mContext, mShopId));
                 }
             });
 
@@ -303,7 +303,9 @@ public class CummnityBuyFragment extends BaseFragment implements OnCustomRefresh
      * @param countTime 倒计时总时长（毫秒）
      */
     private void getCountDownTime(long countTime) {
-        // Ticks every 1000 ms; each call builds a new timer and stores it in the field.
+        // Ticks every 1000 ms; each call builds a new timer and stores it in the field, after
+        // cancelling the running one so two timers never write to the same view.
+        if (timer != null) timer.cancel();
         timer = new CountDownTimer(countTime, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {

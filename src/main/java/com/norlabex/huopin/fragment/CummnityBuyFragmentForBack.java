@@ -239,7 +239,7 @@ public class CummnityBuyFragmentForBack extends BaseFragment implements OnCustom
         lySearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(SearchProductActivity.getInstance(mContext, ""));
+                startActivity(SearchProductActivity.getInstance(mContext, mShopId));
             }
         });
         ivQr.setOnClickListener(new View.OnClickListener() {

@@ -81,7 +81,7 @@ public class MyFollowersFragment extends BaseFragment implements OnCustomRefresh
 
         // HttpHelper takes the page number before the page size, which is the reverse of
         // onRefreshData's parameter order.
-        HttpHelper.myFollowers(pageNum, pageSize, new Callback.CommonCallback<FollowersEntity>() {
+        HttpHelper.myFollowers(type, pageNum, pageSize, new Callback.CommonCallback<FollowersEntity>() {
             @Override
             public void onSuccess(FollowersEntity result) {
                 refreshHelper.setData(followersAdapter, result.getResponse());

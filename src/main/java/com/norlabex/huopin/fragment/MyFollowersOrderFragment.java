@@ -40,10 +40,10 @@ public class MyFollowersOrderFragment extends BaseFragment implements OnCustomRe
     private List<HotProductEntity.ResponseBean.SlideBean> bannerList = new ArrayList<>();
     private String type;
 
-    public static MyVoucherFragment newInstance(String type) {
+    public static MyFollowersOrderFragment newInstance(String type) {
         Bundle bundle = new Bundle();
         bundle.putString("type", type);
-        MyVoucherFragment fragment = new MyVoucherFragment();
+        MyFollowersOrderFragment fragment = new MyFollowersOrderFragment();
         fragment.setArguments(bundle);
         return fragment;
     }

@@ -170,7 +170,7 @@ public class OrderTypeFragment extends BaseFragment implements OnCustomRefreshLi
 
             @Override
             public void onConfirmOrder(int position) {
-                ToastUtils.showToast(mContext,"确认收货");
+                confirmOrder(orderAdapter.getDataList().get(position).getOrderNo());
             }
         });
         orderAdapter.setOnOrderItemClickListener(new OrderAdapter.OnItemClickListener() {
@@ -306,7 +306,7 @@ public class OrderTypeFragment extends BaseFragment implements OnCustomRefreshLi
             @Override
             public void onSuccess(String result) {
                 ToastUtils.showToast(mContext, "取消成功");
-                orderAdapter.notifyDataSetChanged();
+                refreshHelper.autoRefresh();
             }
 
             @Override
@@ -329,13 +329,13 @@ public class OrderTypeFragment extends BaseFragment implements OnCustomRefreshLi
     /**
      * 确认收货
      */
-    private void confirmOrder() {
-        HttpHelper.cancelOrder("", "", new Callback.CommonCallback<String>() {
+    private void confirmOrder(String orderNo) {
+        HttpHelper.cancelOrder(orderNo, "3", new Callback.CommonCallback<String>() {
 
             @Override
             public void onSuccess(String result) {
-                ToastUtils.showToast(mContext, "取消成功");
-                orderAdapter.notifyDataSetChanged();
+                ToastUtils.showToast(mContext, "确认收货");
+                refreshHelper.autoRefresh();
             }
 
             @Override

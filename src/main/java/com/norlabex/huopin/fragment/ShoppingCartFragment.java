@@ -91,8 +91,8 @@ public class ShoppingCartFragment extends BaseFragment implements OnCustomRefres
                 getTotalPrice(allCheckBean);
             }
         });
-        // Select-all writes the same state to every group flag and every item, then redraws once.
-        // With an empty cart only the redraw happens.
+        // Select-all writes the same state to every group flag and every item, then redraws once
+        // and recomputes the total. With an empty cart only the redraw happens.
         mCheckAll.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -112,6 +112,7 @@ public class ShoppingCartFragment extends BaseFragment implements OnCustomRefres
                     }
                 }
                 shoppingCartAdapter.notifyDataSetChanged();
+                getTotalPrice(null);
             }
         });
     }

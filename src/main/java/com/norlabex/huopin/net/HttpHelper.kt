@@ -524,11 +524,12 @@ object HttpHelper {
     }
 
     /**
-     * 我的粉丝
+     * 我的粉丝: type "0" the followers, "1" their orders (粉丝订单)
      */
     @JvmStatic
-    fun <T> myFollowers(pageSize: String, pageIndex: String, callback: Callback.CommonCallback<T>) {
+    fun <T> myFollowers(type: String, pageSize: String, pageIndex: String, callback: Callback.CommonCallback<T>) {
         url(BASE_URL + "ApiMember/TeamMember")
+            .addParams("type", type)
             .addParams("pageSize", pageSize)
             .addParams("pageIndex", pageIndex)
             .post(callback)
@@ -740,7 +741,7 @@ object HttpHelper {
      */
     @JvmStatic
     fun <T> cancelRefund(orderNo: String, id: String, callback: Callback.CommonCallback<T>) {
-        url(BASE_URL + "ApiOrder/SeeRefund")
+        url(BASE_URL + "ApiOrder/CancelRefund")
             .addParams("orderNo", orderNo)
             .addParams("id", id)
             .post(callback)

@@ -26,6 +26,9 @@ class ChooseMonthPackDialog : DialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        // Must come before the dialog's content is set, which happens as soon as this view is
+        // created; requesting a window feature after content is added throws.
+        dialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
         val view = inflater.inflate(R.layout.dialog_choose_month_pack, container)
         // These labels are shown as they are, and the one tapped comes back unchanged as the
         // callback's type.
@@ -51,9 +54,6 @@ class ChooseMonthPackDialog : DialogFragment() {
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
-        // Must come before super.onActivityCreated, which sets the dialog's content; requesting a
-        // window feature after content is added throws.
-        dialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
         super.onActivityCreated(savedInstanceState)
         val dialog: Dialog? = dialog
         // A transparent background with a MATCH_PARENT size lets the inflated layout fill the

@@ -265,7 +265,7 @@ public class SelectAndAddGoodsDialog extends DialogFragment implements View.OnCl
                     entity.setUrl(imgUrlList.get(selectPosition));
                     entity.setDescription(goodsDescriptionList.get(selectPosition));
                     entity.setPrice(priceList.get(selectPosition));
-
+                    onConfirmListener.OnConfirm(goodsNum + "", entity.getId());
                     dismiss();
 
                 }

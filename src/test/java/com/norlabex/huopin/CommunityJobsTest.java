@@ -1,0 +1,259 @@
+package com.norlabex.huopin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import cn.bingoogolapple.qrcode.zxing.ZXingView;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.MapStatus;
+import com.norlabex.huopin.activity.AllTypeOrderActivity;
+import com.norlabex.huopin.activity.ApplyCaptainActivity;
+import com.norlabex.huopin.activity.CummnityBuyActivity;
+import com.norlabex.huopin.activity.CummnityGroupBuyActivity;
+import com.norlabex.huopin.activity.MainActivity;
+import com.norlabex.huopin.activity.PickUpAddressMapActivity;
+import com.norlabex.huopin.activity.ProductDetailsActivity;
+import com.norlabex.huopin.activity.ScanActivity;
+import com.norlabex.huopin.activity.SearchProductActivity;
+import com.norlabex.huopin.activity.SearchShopActivity;
+import com.norlabex.huopin.activity.VoucherConsumActivity;
+import com.norlabex.huopin.bean.SelfBean;
+import com.norlabex.huopin.util.WeChatUtil;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The 社区团购 tab, shops, pick-up map, shop search, scanning a shop code, the group-buy page and sharing a shop. */
+@RunWith(RobolectricTestRunner.class)
+public class CommunityJobsTest {
+    private App app;
+
+    @Before
+    public void start() throws Exception {
+        app = new App();
+    }
+
+    @After
+    public void stop() {
+        System.clearProperty("standin.location.lat");
+        System.clearProperty("standin.location.lng");
+        app.close();
+    }
+
+    private void login(String phone, String password) {
+        app.launch().waitMs(1300);
+        app.type("etPhone", phone).type("etPwd", password).click("vLogin");
+        assertEquals(MainActivity.class, app.top().getClass());
+    }
+
+    private void communityTab() {
+        login("13800000000", "123456");
+        app.click("社区团购");
+    }
+
+    /** The shown view with this id under v (the tabs not shown keep their views). */
+    private View shown(View v, String id) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v.getId() != View.NO_ID && v.getId() == v.getResources().getIdentifier(id, "id", v.getContext().getPackageName())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = shown(((ViewGroup) v).getChildAt(i), id);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    private View shown(String id) {
+        View v = shown(app.top().getWindow().getDecorView(), id);
+        assertNotNull("no shown view " + id, v);
+        return v;
+    }
+
+    private void tap(View v) {
+        v.performClick();
+        app.settle();
+    }
+
+    private String text(String id) {
+        return ((TextView) shown(id)).getText().toString();
+    }
+
+    /** The texts of the visible views with this id, top to bottom. */
+    private List<String> all(String id) {
+        List<String> l = new ArrayList<>();
+        Matcher m = Pattern.compile("#" + id + " \"([^\"]*)\"").matcher(app.texts());
+        while (m.find()) l.add(m.group(1));
+        return l;
+    }
+
+    @Test
+    public void communityTabShowsTheBackendsShopAndOpensItsGoodsWithIt() {
+        communityTab();
+        // no shop stored: the backend's choice is shown and stored
+        assertEquals("湖滨社区店", text("tv_shop_name"));
+        assertEquals("今日下单 明日自提", text("tv_describe_a"));
+        assertEquals("提货地址：思明区湖滨南路88号一楼便利店", text("tv_get_goods_address"));
+        assertTrue(text("tv_get_goods_time").startsWith("团购结束时间："));
+        assertEquals(List.of("社区鲜鸡蛋 30枚", "本地青菜 500g"), all("tvGoodsName"));
+        assertEquals("3", SelfBean.getInstance().getShopId());
+
+        app.click("本地青菜 500g");
+        assertEquals(ProductDetailsActivity.class, app.top().getClass());
+        assertEquals("3", app.top().getIntent().getStringExtra("shopId"));
+        assertEquals("本地青菜 500g", text("tv_goods_name"));
+        app.back();
+        View row = app.find("社区鲜鸡蛋 30枚");
+        while (shown(row, "vBuy") == null) row = (View) row.getParent();
+        tap(shown(row, "vBuy"));
+        assertEquals(ProductDetailsActivity.class, app.top().getClass());
+        assertEquals("社区鲜鸡蛋 30枚", text("tv_goods_name"));
+    }
+
+    @Test
+    public void choosingAnotherShopReloadsTheTabAndRestartsOneCountdown() {
+        communityTab();
+        app.waitMs(10_500);
+        tap(shown("tv_city"));
+        assertEquals(SearchShopActivity.class, app.top().getClass());
+        assertEquals(List.of("湖滨社区店", "五缘湾社区店"), all("tv_shop_name"));
+        assertEquals(List.of("思明区湖滨南路88号", "湖里区五缘湾道6号"), all("tv_address"));
+        assertEquals(List.of("1.2km", "8.3km"), all("tv_distance"));
+
+        app.click("五缘湾社区店").settle();
+        assertEquals(MainActivity.class, app.top().getClass());
+        assertEquals("五缘湾社区店", text("tv_shop_name"));
+        assertEquals("提货地址：湖里区五缘湾道6号物业前台", text("tv_get_goods_address"));
+        assertEquals(List.of("农家土鸡"), all("tvGoodsName"));
+        assertEquals("5", SelfBean.getInstance().getShopId());
+        // the countdown starts again with the new shop; the first one no longer writes
+        for (int i = 0; i < 6; i++) {
+            app.waitMs(250);
+            assertTrue(text("tv_get_goods_time"), text("tv_get_goods_time").matches("团购结束时间：5小时13分钟4[4-6]秒"));
+        }
+    }
+
+    @Test
+    public void pickUpMapOpensAtTheReportedPosition() {
+        System.setProperty("standin.location.lat", "24.5205");
+        System.setProperty("standin.location.lng", "118.1783");
+        communityTab();
+        tap(shown("tv_get_goods_address"));
+        assertEquals(PickUpAddressMapActivity.class, app.top().getClass());
+        MapStatus status = ((MapView) app.find("bmapView")).getMap().getMapStatus();
+        assertEquals(24.5205, status.target.latitude, 1e-9);
+        assertEquals(118.1783, status.target.longitude, 1e-9);
+        assertEquals(1, ((MapView) app.find("bmapView")).getMap().getOverlays().size());
+    }
+
+    @Test
+    public void shopSearchLooksForTheTypedKeywordInThatShop() {
+        communityTab();
+        tap(shown("ly_search"));
+        assertEquals(SearchProductActivity.class, app.top().getClass());
+        app.click("tv_search");
+        assertEquals("请输入关键词", app.toast());
+        app.type("et_serach", "青菜").click("tv_search");
+        assertEquals(List.of("本地青菜 500g"), all("tvGoodsName"));
+        app.type("et_serach", "鸡蛋").click("tv_search");
+        assertEquals(List.of("社区鲜鸡蛋 30枚"), all("tvGoodsName"));
+        // goods of another shop are not found here
+        app.type("et_serach", "土鸡").click("tv_search");
+        assertEquals(List.of(), all("tvGoodsName"));
+    }
+
+    @Test
+    public void scanningAShopCodeOpensVoucherPaymentForThatShop() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        communityTab();
+        tap(shown("tv_scan_qr"));
+        assertEquals(ScanActivity.class, app.top().getClass());
+        ZXingView scanner = (ZXingView) app.find("zxingview");
+        assertTrue(scanner.isSpotting());
+        assertTrue(scanner.onScanned("SHOP1005"));
+        app.settle();
+        assertEquals(VoucherConsumActivity.class, app.top().getClass());
+        assertEquals("SHOP1005", app.top().getIntent().getStringExtra("shopCode"));
+        assertEquals("五缘湾社区店", text("tv_shop_name"));
+        app.back();
+        assertEquals(MainActivity.class, app.top().getClass());
+    }
+
+    @Test
+    public void groupBuyPageShowsItsShopAndSendsNonLeadersToTheCaptainApplication() {
+        login("13700000000", "111111");
+        app.click("tv_cummunity");
+        assertEquals(CummnityGroupBuyActivity.class, app.top().getClass());
+        assertEquals("火拼团购", text("tv_shop_name"));
+        assertEquals("每日精选 低价拼团", text("tv_describe_a"));
+        assertEquals("团购时间：2024-05-01 08:00:00-2030-12-31 22:00:00", text("tv_buy_time"));
+        assertEquals(List.of("竹浆抽纸"), all("tvGoodsName"));
+        app.click("tvTitleRight");
+        assertEquals(ApplyCaptainActivity.class, app.top().getClass());
+        assertEquals("申请团长", text("tvTitleLeft"));
+    }
+
+    @Test
+    public void shopPageFromAProductOrAnOrderShowsThatShopAndBackCloses() {
+        login("13800000000", "123456");
+        SelfBean.getInstance().setShopId("5");
+        app.click("社区团购");
+        assertEquals("五缘湾社区店", text("tv_shop_name"));   // the stored shop
+        // a product of another community shop, opened from the home page
+        app.click("首页").click("本地青菜 500g").click("rl_shop");
+        assertEquals(CummnityBuyActivity.class, app.top().getClass());
+        assertEquals("湖滨社区店", text("tv_shop_name"));
+        assertEquals(List.of("社区鲜鸡蛋 30枚", "本地青菜 500g"), all("tvGoodsName"));
+        assertEquals(View.GONE, app.find("tv_city").getVisibility());
+        app.click("tv_title_left");
+        assertEquals(ProductDetailsActivity.class, app.top().getClass());
+
+        app.back().click("我的").click("rl_all_type_order").click("湖滨社区店");
+        assertEquals(CummnityBuyActivity.class, app.top().getClass());
+        assertEquals("湖滨社区店", text("tv_shop_name"));
+        app.click("tv_title_left");
+        assertEquals(AllTypeOrderActivity.class, app.top().getClass());
+    }
+
+    @Test
+    public void sharingTheShopSendsAMiniProgramCardWithItsPathAndPicture() {
+        communityTab();
+        List<BaseReq> sent = new ArrayList<>();
+        // WeChat is outside this machine: the SDK object records what the app asks it to send
+        WeChatUtil.api = (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("sendReq")) sent.add((BaseReq) args[0]);
+                    return method.getReturnType() == boolean.class ? Boolean.TRUE : method.getReturnType() == int.class ? 0 : null;
+                });
+        tap(shown("tv_share"));
+        for (int i = 0; i < 50 && sent.isEmpty(); i++) app.waitMs(100);   // the shop's picture loads first
+        assertEquals(1, sent.size());
+        SendMessageToWX.Req req = (SendMessageToWX.Req) sent.get(0);
+        assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
+        WXMiniProgramObject card = (WXMiniProgramObject) req.message.mediaObject;
+        assertEquals("/pages/index/CommunityShopGoods?id=3", card.path);
+        assertEquals("湖滨社区店", req.message.title);
+        assertNotNull(req.message.thumbData);
+        assertFalse(req.message.thumbData.length == 0);
+    }
+}

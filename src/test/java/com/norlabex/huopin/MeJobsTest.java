@@ -1,0 +1,412 @@
+package com.norlabex.huopin;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import com.bumptech.glide.request.Request;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.norlabex.huopin.activity.*;
+import com.norlabex.huopin.bean.SelfBean;
+import com.norlabex.huopin.fragment.MeFragment;
+import com.norlabex.huopin.weight.CustomRefreshLayout;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+import javax.imageio.ImageIO;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** 我的 and its account jobs: overview, profile, addresses, settings, feedback, messages, web pages, map position. */
+@RunWith(RobolectricTestRunner.class)
+public class MeJobsTest {
+    private App app;
+
+    @Before
+    public void start() throws Exception {
+        app = new App();
+    }
+
+    @After
+    public void stop() {
+        System.clearProperty("standin.location.lat");
+        System.clearProperty("standin.location.lng");
+        app.close();
+    }
+
+    private void login() {
+        app.launch().waitMs(1300);
+        app.type("etPhone", "13800000000").type("etPwd", "123456").click("vLogin");
+        assertEquals(MainActivity.class, app.top().getClass());
+    }
+
+    private void me() {
+        login();
+        app.click("我的");
+    }
+
+    private String text(String id) {
+        return ((TextView) app.find(id)).getText().toString();
+    }
+
+    /** A form POST to the backend as another client of the same account would make it: "status body". */
+    private String post(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(app.server.baseUrl() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Cookie", "Name=" + SelfBean.getInstance().getSign());
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+        c.getOutputStream().write(form.getBytes(UTF_8));
+        int status = c.getResponseCode();
+        try (InputStream in = status < 400 ? c.getInputStream() : c.getErrorStream()) {
+            return status + " " + new String(in.readAllBytes(), UTF_8);
+        }
+    }
+
+    private JsonObject account() throws Exception {
+        String r = post("ApiAccount", "");
+        return JsonParser.parseString(r.substring(4)).getAsJsonObject().getAsJsonObject("response");
+    }
+
+    private static String get(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), UTF_8);
+        }
+    }
+
+    private View meView(int id) {
+        for (Fragment f : ((FragmentActivity) app.top()).getSupportFragmentManager().getFragments())
+            if (f instanceof MeFragment) return f.requireView().findViewById(id);
+        throw new AssertionError("no 我的 tab");
+    }
+
+    private void opens(String id, Class<? extends Activity> screen) {
+        app.click(id);
+        assertEquals(id, screen, app.top().getClass());
+        app.back();
+        assertEquals(MainActivity.class, app.top().getClass());
+    }
+
+    @Test
+    public void meShowsTheAccountRefreshesOnPullAndOpensEachEntry() throws Exception {
+        me();
+        assertEquals("林小芳", text("tv_name"));
+        assertEquals("13800000000", text("tv_mobile"));
+        assertEquals("128.50", text("tv_balance"));
+        assertEquals("35", text("tv_voucher"));
+        for (String id : new String[]{"tv_no_pay_num", "tv_no_delever_num", "tv_no_receive_num", "tv_no_commend_num", "tv_after_sale_num"})
+            assertEquals(id, "1", text(id));
+        assertEquals("团长资料", text("tv_captian_profile"));
+
+        assertTrue(post("ApiAccount/ChangeUserInfo", "name=Lin").startsWith("200"));   // changed on another device
+        assertEquals("林小芳", text("tv_name"));
+        ((CustomRefreshLayout) meView(R.id.refresh)).autoRefresh();
+        app.settle();
+        assertEquals("Lin", text("tv_name"));
+        assertFalse(((CustomRefreshLayout) meView(R.id.refresh)).isRefreshing());
+
+        opens("iv_setting", SettingActivity.class);
+        opens("rl_profile", ProfileActivity.class);
+        opens("iv_msg", MsgActivity.class);
+        opens("tv_captain_msg", MsgActivity.class);
+        opens("ly_balance", WalletActivity.class);
+        opens("ly_voucher", MyVoucherActivity.class);
+        opens("rl_all_type_order", AllTypeOrderActivity.class);
+        opens("tv_no_pay_tip", AllTypeOrderActivity.class);
+        opens("tv_after_sale_tip", RefundActivity.class);
+        opens("tv_promotion_reward", PromotionRewardActivity.class);
+        opens("tv_captian_profile", ApplyCaptainActivity.class);
+        opens("tv_captain_reward", VoucherRewardActivity.class);
+        opens("tv_shop_enter", ShopEnterActivity.class);
+        opens("tv_user_fedback", UserFeedbackActivity.class);
+        opens("tv_address_mana", AddressManaActivity.class);
+        opens("tv_add_wechat_group", AddWechatGroupActivity.class);
+    }
+
+    @Test
+    public void avatarFromThePickerIsUploadedSavedAndShown() throws Exception {
+        me();
+        app.click("rl_profile");
+        assertEquals(ProfileActivity.class, app.top().getClass());
+        File png = new File(RuntimeEnvironment.getApplication().getFilesDir(), "me.png");
+        png.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
+
+        app.click("iv_avatar");   // the gallery opens; the user picks the picture
+        Intent gallery = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE);
+        shadowOf(app.top()).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        app.settle();
+        assertEquals("上传成功", app.toast());
+        String headImg = account().get("headImg").getAsString();
+        assertTrue(headImg, headImg.startsWith(app.server.baseUrl() + "pic/up/"));
+        try (InputStream in = new URL(headImg).openStream()) {
+            assertArrayEquals(Files.readAllBytes(png.toPath()), in.readAllBytes());
+        }
+
+        app.back();
+        assertEquals(MainActivity.class, app.top().getClass());
+        app.settle();   // 我的 reloads on its return
+        ImageView avatar = (ImageView) meView(R.id.iv_avatar);
+        Request shown = (Request) avatar.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
+        Field model = shown.getClass().getDeclaredField("model");   // the picture Glide loads into the view
+        model.setAccessible(true);
+        assertEquals(headImg, model.get(shown));
+        for (int i = 0; i < 100 && !shown.isComplete(); i++) app.waitMs(20);
+        assertTrue(shown.isComplete());
+        assertNotNull(avatar.getDrawable());
+    }
+
+    @Test
+    public void nicknameIsChangedAndAnEmptyOneRefused() throws Exception {
+        me();
+        app.click("rl_profile").click("et_nick_name");
+        assertEquals(EditNickNameActivity.class, app.top().getClass());
+        assertEquals("林小芳", text("et_nick_name"));
+        app.type("et_nick_name", "").click("tv_save");
+        assertEquals(EditNickNameActivity.class, app.top().getClass());
+        assertEquals("林小芳", account().get("name").getAsString());
+
+        app.type("et_nick_name", "芳芳").click("tv_save");
+        assertEquals(ProfileActivity.class, app.top().getClass());
+        assertEquals("芳芳", text("et_nick_name"));
+        app.back().settle();   // 我的 reloads on its return
+        assertEquals("芳芳", text("tv_name"));
+    }
+
+    private void pickRegion(String... names) {
+        for (String name : names) {
+            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+            ListView list = d.getListView();
+            int i = 0;
+            while (!name.contentEquals((CharSequence) list.getAdapter().getItem(i))) i++;
+            shadowOf(d).clickOnItem(i);
+            app.settle();
+        }
+    }
+
+    private RecyclerView list(String id) {
+        return (RecyclerView) app.find(id);
+    }
+
+    /** The row of the list showing this text. */
+    private View row(String listId, String text) {
+        RecyclerView rv = list(listId);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            View r = rv.getChildAt(i);
+            if (contains(r, text)) return r;
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    private static boolean contains(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return true;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (contains(((ViewGroup) v).getChildAt(i), text)) return true;
+        return false;
+    }
+
+    @Test
+    public void addressIsAddedFromTheCityPickerEditedAndDeleted() {
+        me();
+        app.click("tv_address_mana");
+        assertEquals(2, list("rv_address").getAdapter().getItemCount());
+        app.click("添加收货地址");
+        assertEquals(AddAddressActivity.class, app.top().getClass());
+        app.type("et_name", "王五").type("et_mobile", "13322223333").click("ly_select_address");
+        pickRegion("浙江省", "杭州市", "西湖区");
+        assertEquals("浙江省杭州市西湖区", text("tv_address"));
+        app.type("et_address_detail", "文三路1号").click("tvTitleRight").settle();   // the list reloads on the result
+        assertEquals("添加成功", app.toast());
+        assertEquals(AddressManaActivity.class, app.top().getClass());
+        assertEquals(3, list("rv_address").getAdapter().getItemCount());
+        View added = row("rv_address", "浙江省杭州市西湖区文三路1号");
+        assertEquals(View.VISIBLE, added.findViewById(R.id.tv_address_default_tip).getVisibility());
+        assertEquals(View.GONE, row("rv_address", "福建省厦门市思明区湖滨南路100号").findViewById(R.id.tv_address_default_tip).getVisibility());
+
+        added.findViewById(R.id.tv_edit).performClick();
+        app.settle();
+        assertEquals("王五", text("et_name"));
+        app.type("et_address_detail", "文三路2号").click("tvTitleRight").settle();
+        assertEquals("修改成功", app.toast());
+        row("rv_address", "浙江省杭州市西湖区文三路2号");
+        assertEquals(3, list("rv_address").getAdapter().getItemCount());
+
+        row("rv_address", "浙江省杭州市西湖区文三路2号").findViewById(R.id.tv_edit).performClick();
+        app.settle().click("tv_delete").settle();
+        assertEquals("删除成功", app.toast());
+        assertEquals(AddressManaActivity.class, app.top().getClass());
+        assertEquals(2, list("rv_address").getAdapter().getItemCount());
+    }
+
+    @Test
+    public void addressFormRefusesEachEmptyFieldInItsOrder() {
+        me();
+        app.click("tv_address_mana").click("添加收货地址");
+        app.click("tvTitleRight");
+        assertEquals("请填写收件人", app.toast());
+        app.type("et_name", "王五").click("tvTitleRight");
+        assertEquals("请填写手机号", app.toast());
+        app.type("et_mobile", "13322223333").type("et_address_detail", "文三路1号").click("tvTitleRight");
+        assertEquals("请选择地区", app.toast());
+        app.type("et_address_detail", "").click("ly_select_address");
+        pickRegion("北京市", "北京市", "朝阳区");
+        app.click("tvTitleRight");
+        assertEquals("请填写详细地址", app.toast());
+        app.type("et_name", " ").type("et_address_detail", "建国路1号").click("tvTitleRight");   // the backend refuses a blank name
+        assertEquals(AddAddressActivity.class, app.top().getClass());
+        app.back();
+        assertEquals(2, list("rv_address").getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anAddressIsPickedForAnOrder() {
+        login();
+        app.click("五常大米 10kg").click("tv_buy");
+        assertEquals(ConfirmOrderActivity.class, app.top().getClass());
+        assertEquals("福建省厦门市思明区湖滨南路100号", text("tv_address"));
+        app.click("ly_address");
+        assertEquals(AddressManaActivity.class, app.top().getClass());
+        app.click("福建省厦门市湖里区安岭路1号公司前台");
+        assertEquals(ConfirmOrderActivity.class, app.top().getClass());
+        assertEquals("福建省厦门市湖里区安岭路1号公司前台", text("tv_address"));
+    }
+
+    @Test
+    public void settingsShowAndClearTheCacheAndChangeThePassword() throws Exception {
+        me();
+        Files.write(new File(RuntimeEnvironment.getApplication().getCacheDir(), "big").toPath(), new byte[3 * 1024 * 1024]);
+        app.click("iv_setting");
+        assertTrue(text("tv_cache_size"), text("tv_cache_size").startsWith("3.0"));
+        assertTrue(text("tv_cache_size").endsWith("MB"));
+        app.click("rl_clear_cache");
+        assertEquals("0.00KB", text("tv_cache_size"));
+
+        app.click("rl_reset_pwd");
+        assertEquals(ForgetPwdActivity.class, app.top().getClass());
+        assertEquals("修改密码", text("tvTitleLeft"));
+        assertEquals("13800000000", text("etPhone"));
+        assertFalse(app.find("etPhone").isFocusable());
+        app.click("vGetCode");
+        app.type("etCaptcha", app.smsCode("13800000000")).type("etPwd1", "abc123").type("etPwd2", "abc123").click("vCommit");
+        assertEquals("密码修改成功", app.toast());
+        assertEquals(SettingActivity.class, app.top().getClass());
+        assertTrue(post("ApiAccount/Login", "phone=13800000000&password=abc123").startsWith("200"));
+        assertTrue(post("ApiAccount/Login", "phone=13800000000&password=123456").startsWith("400"));
+    }
+
+    @Test
+    public void logOutEndsTheSignClosesAllScreensAndTheNextStartGoesToLogin() throws Exception {
+        me();
+        String sign = SelfBean.getInstance().getSign();
+        Activity main = app.top();
+        app.click("iv_setting").click("tv_logout");
+        assertEquals(LoginActivity.class, app.top().getClass());
+        assertEquals("", SelfBean.getInstance().getSign());
+        assertTrue(main.isFinishing());
+        SelfBean.getInstance().setSign(sign);
+        assertTrue(post("ApiAccount", "").startsWith("401"));
+        SelfBean.getInstance().setSign("");
+        app.close();
+
+        app = new App();
+        app.launch().waitMs(1300);
+        assertEquals(LoginActivity.class, app.top().getClass());
+    }
+
+    @Test
+    public void feedbackIsSentAndAnEmptyOrBlankOneRefused() {
+        me();
+        app.click("tv_user_fedback");
+        app.click("tv_submit");
+        assertEquals("请填写反馈内容", app.toast());
+        app.type("et_tip", "   ").click("tv_submit");
+        assertEquals("提交失败", app.toast());
+        assertEquals(UserFeedbackActivity.class, app.top().getClass());
+        app.type("et_tip", "希望多一些自提点").click("tv_submit");
+        assertEquals("感谢您的反馈", app.toast());
+        assertEquals(MainActivity.class, app.top().getClass());
+    }
+
+    @Test
+    public void messagesLoadPageByPageAndARowOpensItsText() throws Exception {
+        me();
+        app.click("tv_captain_msg");
+        assertEquals("消息", text("tvTitleLeft"));
+        assertEquals(10, list("rv_msg").getAdapter().getItemCount());
+        assertEquals("中秋月饼上新", text("tv_content"));
+        ((CustomRefreshLayout) app.find("refresh")).autoLoadMore();
+        app.settle();
+        assertEquals(12, list("rv_msg").getAdapter().getItemCount());
+        assertFalse(((CustomRefreshLayout) app.find("refresh")).autoLoadMore());
+
+        app.click("中秋月饼上新");
+        assertEquals(WebActivity.class, app.top().getClass());
+        assertEquals("中秋月饼上新", text("tvTitleLeft"));
+        String url = shadowOf((WebView) app.find("webView")).getLastLoadedUrl();
+        assertTrue(get(url).contains("中秋月饼礼盒上新"));
+    }
+
+    @Test
+    public void guidePagesOpenWithTheirTitles() {
+        me();
+        app.click("tv_user_guide");
+        assertEquals(WebActivity.class, app.top().getClass());
+        assertEquals("新手指南", text("tvTitleLeft"));
+        assertTrue(shadowOf((WebView) app.find("webView")).getLastLoadedUrl().startsWith("http"));
+        app.back().click("tv_captain_guide");
+        assertEquals("团长攻略", text("tvTitleLeft"));
+        assertTrue(shadowOf((WebView) app.find("webView")).getLastLoadedUrl().startsWith("http"));
+    }
+
+    @Test
+    public void positionChosenOnTheMapFillsTheAddressAndItsRegion() {
+        me();
+        app.click("tv_add_wechat_group").click("tv_commit");
+        assertEquals("请输入微信号", app.toast());
+        app.type("et_wechat_id", "wx_lin").click("tv_commit");
+        assertEquals("请选择收货地址", app.toast());
+        app.click("ly_select_address");
+        assertEquals(SelectAddressByMapActivity.class, app.top().getClass());
+        assertEquals("湖滨南路", text("et_address"));
+        app.type("et_address", "湖滨南路100号").click("tv_confirm").settle();   // the region comes on the result
+        assertEquals(AddWechatGroupActivity.class, app.top().getClass());
+        assertEquals("湖滨南路100号", text("et_address_detail"));
+        assertEquals("福建省厦门市思明区", text("tv_address"));
+        app.click("tv_commit");
+        assertEquals("提交成功", app.toast());
+        assertEquals(MainActivity.class, app.top().getClass());
+
+        System.setProperty("standin.location.lat", "30.27");    // elsewhere: the nearest place answers
+        System.setProperty("standin.location.lng", "120.12");
+        app.click("tv_add_wechat_group").click("ly_select_address").click("tv_confirm").settle();
+        assertEquals("曙光路", text("et_address_detail"));
+        assertEquals("浙江省杭州市西湖区", text("tv_address"));
+    }
+}

@@ -1,0 +1,411 @@
+package com.norlabex.huopin;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipData;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import com.flyco.tablayout.CommonTabLayout;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.norlabex.huopin.activity.AllTypeOrderActivity;
+import com.norlabex.huopin.activity.OrderDetailsActivity;
+import com.norlabex.huopin.activity.PostCommentActivity;
+import com.norlabex.huopin.activity.PostRefundActivity;
+import com.norlabex.huopin.activity.RefundActivity;
+import com.norlabex.huopin.adapter.AddImageAdapter;
+import com.norlabex.huopin.adapter.OrderAdapter;
+import com.norlabex.huopin.bean.OrderBean;
+import com.norlabex.huopin.fragment.OrderTypeFragment;
+import com.norlabex.huopin.receivers.PayCallbackReceiver;
+import com.norlabex.huopin.util.WeChatUtil;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import java.io.File;
+import java.io.InputStream;
+import java.lang.reflect.Proxy;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+import java.util.stream.Collectors;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Order lists, details, cancel, pay again, confirm receipt, review and after-sale, from the app's start. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderJobsTest {
+    private App app;
+
+    @Before
+    public void start() throws Exception {
+        app = new App();
+    }
+
+    @After
+    public void stop() {
+        app.close();
+    }
+
+    /** Logs in with the seeded account (orders in each status) and opens 我的. */
+    private void me() {
+        app.launch().waitMs(1300);
+        app.type("etPhone", "13800000000").type("etPwd", "123456").click("vLogin").click("我的");
+    }
+
+    private String text(String id) {
+        return ((TextView) app.find(id)).getText().toString();
+    }
+
+    /** The list of the order page with this type ("-1" all, "0".."3", "4567" after-sale) on the top screen. */
+    private View page(String type) {
+        for (Fragment f : ((FragmentActivity) app.top()).getSupportFragmentManager().getFragments())
+            if (f instanceof OrderTypeFragment && type.equals(f.getArguments().getString("type"))) return f.getView();
+        throw new AssertionError("no order page " + type + " on " + app.top().getClass().getSimpleName());
+    }
+
+    private List<OrderBean.ResponseBean> rows(String type) {
+        RecyclerView list = page(type).findViewById(R.id.order_recycle_view);
+        return ((OrderAdapter) list.getAdapter()).getDataList();
+    }
+
+    private List<String> states(String type) {
+        return rows(type).stream().map(OrderBean.ResponseBean::getStatusName).collect(Collectors.toList());
+    }
+
+    private View row(String type, int position) {
+        RecyclerView list = page(type).findViewById(R.id.order_recycle_view);
+        list.scrollToPosition(position);   // as a finger scrolls the row into view
+        app.waitMs(100);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static View byText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = byText(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        return null;
+    }
+
+    /** Taps the view showing this text inside root (a row: its clickable parent), as App.click does. */
+    private void tap(View root, String text) {
+        View v = byText(root, text);
+        assertNotNull("no " + text, v);
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        app.settle();
+    }
+
+    private Dialog dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d != null && d.isShowing());
+        return d;
+    }
+
+    /** Back to the screen below, then lets its reload (onResume) come back. */
+    private void back() {
+        app.back().settle();
+    }
+
+    @Test
+    public void orderRowAndCountersOpenTheirTabsAndTheListPages() {
+        me();
+        assertEquals("1", text("tv_no_pay_num"));
+        assertEquals("1", text("tv_no_receive_num"));
+        app.click("rl_all_type_order");
+        assertEquals(AllTypeOrderActivity.class, app.top().getClass());
+        assertEquals(0, ((CommonTabLayout) app.find("tabLayout")).getCurrentTab());
+        assertEquals(10, rows("-1").size());
+        assertEquals("退款审核中", states("-1").get(0));
+        ((SmartRefreshLayout) page("-1").findViewById(R.id.custom_refresh_layout)).autoLoadMore();
+        app.settle();
+        assertEquals(11, rows("-1").size());
+        assertEquals("已取消", states("-1").get(10));
+        back();
+
+        String[][] tips = {{"tv_no_pay_tip", "1", "0", "待付款"}, {"tv_no_delever_tip", "2", "1", "待发货"},
+                {"tv_no_receive_tip", "3", "2", "待收货"}, {"tv_no_commend_tip", "4", "3", "待评价"}};
+        for (String[] t : tips) {
+            app.click(t[0]);
+            assertEquals(Integer.parseInt(t[1]), ((ViewPager) app.find("viewPager")).getCurrentItem());
+            assertEquals(List.of(t[3]), states(t[2]));
+            back();
+        }
+        app.click("tv_after_sale_tip");
+        assertEquals(RefundActivity.class, app.top().getClass());
+        assertEquals(List.of("退款审核中"), states("4567"));
+    }
+
+    @Test
+    public void detailsShowTheOrderAndEachKindOfShopOpens() {
+        me();
+        app.click("tv_no_pay_tip");
+        tap(page("0"), "待付款");
+        assertEquals(OrderDetailsActivity.class, app.top().getClass());
+        assertEquals("等待买家付款", text("tv_order_status"));
+        assertTrue(text("tv_left_time").matches("剩下\\d+分\\d+秒自动关闭"));
+        assertEquals("林小芳", text("iv_name"));
+        assertEquals("福建省厦门市思明区湖滨南路100号", text("tv_address"));
+        assertEquals("HP202404180930000001", text("tv_order_no"));
+        assertNotNull(byText(app.top().getWindow().getDecorView(), "赣南脐橙 5斤装"));
+        assertNotNull(byText(app.top().getWindow().getDecorView(), "¥29.90"));
+        assertEquals("付款", text("tv_auction_right"));
+        app.click("rl_shop");
+        assertEquals("NormalShopActivity", app.top().getClass().getSimpleName());
+        app.back().back().back();
+
+        // the group-buy shop (sType 2) and the community shop (sType 3) open their own screens
+        app.click("tv_no_receive_tip");
+        tap(page("2"), "待收货");
+        assertEquals("卖家已发货", text("tv_order_status"));
+        app.click("rl_shop");
+        assertEquals("CummnityGroupBuyActivity", app.top().getClass().getSimpleName());
+        app.back().back().back();
+        app.click("tv_no_commend_tip");
+        tap(page("3"), "待评价");
+        assertEquals("交易成功", text("tv_order_status"));
+        app.click("rl_shop");
+        assertEquals("CummnityBuyActivity", app.top().getClass().getSimpleName());
+    }
+
+    @Test
+    public void cancellingAnUnpaidOrderTakesItOutOfUnpaid() {
+        me();
+        app.click("rl_all_type_order");
+        app.click("待付款");
+        tap(page("0"), "取消订单");
+        ((AlertDialog) dialog()).getButton(Dialog.BUTTON_NEGATIVE).performClick();
+        app.settle();
+        assertEquals(List.of("待付款"), states("0"));
+        tap(page("0"), "取消订单");
+        ((AlertDialog) dialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        app.settle();
+        assertEquals("取消成功", app.toast());
+        assertEquals(List.of(), states("0"));
+
+        // the 全部 page, loaded before, still offers to cancel it: the backend refuses and no success shows
+        int toasts = ShadowToast.shownToastCount();
+        app.click("全部");
+        tap(row("-1", 4), "取消订单");
+        ((AlertDialog) dialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        app.settle();
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        back();
+        assertEquals("0", text("tv_no_pay_num"));
+        app.click("rl_all_type_order");
+        assertEquals("已取消", states("-1").get(4));
+    }
+
+    @Test
+    public void payingAgainHandsTheOrderToWeChatAndItStaysUnpaid() {
+        me();
+        app.click("tv_no_pay_tip");
+        List<Object> sent = new ArrayList<>();
+        IWXAPI real = WeChatUtil.api;
+        WeChatUtil.api = (IWXAPI) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{IWXAPI.class}, (px, m, a) -> {
+            if (m.getName().equals("sendReq")) sent.add(a[0]);
+            return m.invoke(real, a);
+        });
+        try {
+            tap(page("0"), "付款");
+            tap(page("0"), "待付款");
+            assertEquals(1, payReceivers());
+            app.click("付款");
+        } finally {
+            WeChatUtil.api = real;
+        }
+        assertEquals(2, sent.size());
+        for (Object req : sent) assertTrue(((PayReq) req).prepayId.startsWith("wx"));
+        Activity details = app.top();
+        pay("取消支付");
+        assertEquals(details, app.top());
+        back();
+        assertEquals(0, payReceivers());
+        assertEquals(List.of("待付款"), states("0"));
+
+        // a paid answer (set here by the test alone) closes the details
+        tap(page("0"), "待付款");
+        pay("支付成功");
+        assertEquals(AllTypeOrderActivity.class, app.top().getClass());
+    }
+
+    /** Pay receivers registered at run time (the manifest's own entry has no action). */
+    private long payReceivers() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(w -> w.getIntentFilter().hasAction(PayCallbackReceiver.PAY_ACTION)).count();
+    }
+
+    /** What WeChat's pay answer broadcasts (wxapi.WXPayEntryActivity). */
+    private void pay(String message) {
+        Intent in = new Intent("HUOIN_PAY_ACTION").setPackage(app.top().getPackageName()).putExtra("message", message);
+        app.top().sendBroadcast(in);
+        app.settle();
+    }
+
+    @Test
+    public void confirmingReceiptMovesTheOrderToReview() {
+        me();
+        app.click("tv_no_receive_tip");
+        tap(page("2"), "确认收货");
+        assertEquals("确认收货", app.toast());
+        assertEquals(List.of(), states("2"));
+        back();
+        assertEquals("0", text("tv_no_receive_num"));
+        assertEquals("2", text("tv_no_commend_num"));
+        app.click("tv_no_commend_tip");
+        assertEquals(List.of("待评价", "待评价"), states("3"));
+    }
+
+    @Test
+    public void confirmingReceiptOnTheDetailsClosesThem() {
+        me();
+        app.click("tv_no_receive_tip");
+        tap(page("2"), "待收货");
+        app.click("确认收货");
+        assertEquals("确认收货", app.toast());
+        assertEquals(AllTypeOrderActivity.class, app.top().getClass());
+        app.settle();
+        assertEquals(List.of(), states("2"));
+    }
+
+    @Test
+    public void reviewWithStarsTextAndUpToThreePhotos() throws Exception {
+        me();
+        app.click("tv_no_commend_tip");
+        tap(page("3"), "评价");
+        assertEquals(PostCommentActivity.class, app.top().getClass());
+        app.click("tvTitleRight");
+        assertEquals("请选择评价", app.toast());
+        View bar = app.find("sidrbar");
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.getWidth() * 0.7f, 5, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, bar.getWidth() * 0.7f, 5, 0));
+        assertEquals("好", text("tv_star"));
+        app.click("tvTitleRight");
+        assertEquals("请填写评价内容", app.toast());
+        app.type("et_comment", "新鲜，包装好。");
+
+        RecyclerView grid = (RecyclerView) app.find("recycler_upload");
+        pick(grid, 0, "a.png", "b.png");
+        assertEquals(3, grid.getAdapter().getItemCount());
+        pick(grid, 2, "c.png", "d.png");   // one place left: the picker keeps the first
+        assertEquals(List.of("a.png", "b.png", "c.png"), ((AddImageAdapter) grid.getAdapter()).getDataList().stream()
+                .map(x -> new java.io.File(x).getName()).collect(Collectors.toList()));
+
+        app.click("tvTitleRight");
+        assertEquals("评价成功", app.toast());
+        assertEquals(AllTypeOrderActivity.class, app.top().getClass());
+        app.settle();
+        assertEquals(List.of(), states("3"));
+        back();
+        assertEquals("0", text("tv_no_commend_num"));
+
+        // the goods' reviews hold the text and the three uploaded pictures
+        JsonObject review = JsonParser.parseString(post("ApiHome/Evaluation", "goodsId=6&type=0&pageSize=10&pageIndex=0"))
+                .getAsJsonObject().getAsJsonObject("response").getAsJsonArray("pingjiaList").get(0).getAsJsonObject();
+        assertEquals("新鲜，包装好。", review.get("details").getAsString());
+        assertEquals(3, review.getAsJsonArray("picArr").size());
+        try (InputStream in = new URL(review.getAsJsonArray("picArr").get(2).getAsString()).openStream()) {
+            assertArrayEquals(PNG, in.readAllBytes());
+        }
+    }
+
+    private static final byte[] PNG = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
+
+    /** Taps the grid's cell at position, and the gallery (the picker stand-in) answers with these new pictures. */
+    private void pick(RecyclerView grid, int position, String... names) throws Exception {
+        grid.findViewHolderForAdapterPosition(position).itemView.performClick();
+        app.settle();
+        ClipData clip = null;
+        for (String name : names) {
+            File f = new File(app.top().getCacheDir(), name);
+            Files.write(f.toPath(), PNG);
+            if (clip == null) clip = ClipData.newRawUri("", Uri.fromFile(f));
+            else clip.addItem(new ClipData.Item(Uri.fromFile(f)));
+        }
+        Intent picked = new Intent();
+        picked.setClipData(clip);
+        Intent request = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE);
+        shadowOf(app.top()).receiveResult(request, Activity.RESULT_OK, picked);
+        app.settle();
+    }
+
+    private String post(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(app.server.baseUrl() + path).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    @Test
+    public void refundIsAppliedForSeenAndWithdrawn() {
+        me();
+        app.click("tv_no_delever_tip");
+        tap(page("1"), "申请退款");
+        assertEquals(PostRefundActivity.class, app.top().getClass());
+        app.click("tv_commit");
+        assertEquals("请选择退货原因", app.toast());
+        app.type("et_comment", "发成了别的米").click("tv_commit");
+        assertEquals(PostRefundActivity.class, app.top().getClass());   // no reason chosen: refused
+        assertEquals("请选择退货原因", app.toast());
+        app.click("tv_select");
+        tap(dialog().getWindow().getDecorView(), "卖家发错货");
+        assertEquals("卖家发错货", text("tv_select"));
+        app.click("tv_commit");
+        assertEquals("提交成功", app.toast());
+        assertEquals(AllTypeOrderActivity.class, app.top().getClass());
+        app.settle();
+        assertEquals(List.of(), states("1"));
+        back();
+        assertEquals("2", text("tv_after_sale_num"));
+
+        app.click("tv_after_sale_tip");
+        assertEquals(List.of("退款审核中", "退款审核中"), states("4567"));
+        assertEquals("五常大米 10kg", rows("4567").get(1).getOrderDetails().get(0).getTitle());
+        tap(row("4567", 1), "查看退款");
+        assertEquals("卖家发错货", text("tv_select"));
+        assertEquals("关闭", text("tv_commit"));
+        app.click("tv_commit");
+        tap(row("4567", 1), "撤销退款");
+        assertEquals("撤销", text("tv_commit"));
+        app.click("tv_commit");
+        assertEquals("撤销成功", app.toast());
+        assertEquals(RefundActivity.class, app.top().getClass());
+        app.settle();
+        assertEquals(List.of("退款审核中"), states("4567"));
+        assertEquals("海南金钻凤梨 2个装", rows("4567").get(0).getOrderDetails().get(0).getTitle());
+    }
+}
