@@ -3,6 +3,21 @@ package com.norlabex.huopin;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ContextWrapper;
+import android.net.Uri;
+import android.os.Bundle;
+import android.widget.PopupWindow;
+import cn.bingoogolapple.qrcode.core.QRCodeView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import java.util.ArrayList;
+import java.util.List;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -104,9 +119,12 @@ public class App implements AutoCloseable {
     public View find(String idOrText) {
         Activity a = top();
         int id = a.getResources().getIdentifier(idOrText, "id", a.getPackageName());
-        View v = id == 0 ? null : shownById(a.getWindow().getDecorView(), id);
+        View v = null;
+        for (View w : windows()) {
+            if (v == null && id != 0) v = shownById(w, id);
+            if (v == null) v = byText(w, idOrText);
+        }
         if (v == null && id != 0) v = a.findViewById(id);
-        if (v == null) v = byText(a.getWindow().getDecorView(), idOrText);
         if (v == null) throw new IllegalArgumentException("no view " + idOrText + " on " + a.getClass().getSimpleName());
         return v;
     }
@@ -141,8 +159,81 @@ public class App implements AutoCloseable {
     /** The visible texts of the top screen, one view a line: "Class #id "text" (hint: ...)". */
     public String texts() {
         StringBuilder sb = new StringBuilder();
-        dump(top().getWindow().getDecorView(), sb);
+        List<View> w = windows();
+        for (int i = w.size() - 1; i >= 0; i--) {
+            if (i < w.size() - 1) sb.append("  -- on top:\n");
+            dump(w.get(i), sb);
+        }
         return sb.toString();
+    }
+
+    /** What the user sees, top first: a showing popup, a showing dialog (of a screen still open), the screen. */
+    public List<View> windows() {
+        List<View> w = new ArrayList<>();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) w.add(popup.getContentView());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Context owner = dialog == null ? null : dialog.getContext();
+        while (owner instanceof ContextWrapper && !(owner instanceof Activity)) owner = ((ContextWrapper) owner).getBaseContext();
+        if (dialog != null && dialog.isShowing() && !(owner instanceof Activity && ((Activity) owner).isDestroyed())) {
+            w.add(dialog.getWindow().getDecorView());
+        }
+        if (top() != null) w.add(top().getWindow().getDecorView());
+        return w;
+    }
+
+    /** Pulls the list in the refresh layout with this id down (refresh) or up (its next page). */
+    public App pull(String id, boolean down) {
+        SmartRefreshLayout layout = (SmartRefreshLayout) find(id);
+        if (down) layout.autoRefresh(); else layout.autoLoadMore();
+        return settle();
+    }
+
+    /** The camera of the scan screen reads this text. */
+    public App scan(String text) {
+        ((QRCodeView) find("zxingview")).onScanned(text);
+        return settle();
+    }
+
+    /** The gallery that the top screen opened hands back this many small pictures, as the user picked them. */
+    public App photos(int count) throws java.io.IOException {
+        ShadowActivity.IntentForResult asked;
+        do {
+            asked = shadowOf(top()).getNextStartedActivityForResult();
+        } while (asked != null && !Intent.ACTION_GET_CONTENT.equals(asked.intent.getAction()));
+        if (asked == null) throw new IllegalStateException("the screen opened no gallery");
+        Intent result = new Intent();
+        for (int i = 0; i < count; i++) {
+            java.io.File f = new java.io.File(top().getCacheDir(), "picked-" + System.nanoTime() + ".png");
+            java.nio.file.Files.write(f.toPath(), PNG);
+            Uri uri = Uri.fromFile(f);
+            if (i == 0) result.setData(uri);
+            if (result.getClipData() == null) result.setClipData(ClipData.newRawUri("picked", uri));
+            else result.getClipData().addItem(new ClipData.Item(uri));
+        }
+        shadowOf(top()).receiveResult(asked.intent, Activity.RESULT_OK, result);
+        return settle();
+    }
+
+    /** A 1x1 PNG. */
+    private static final byte[] PNG = java.util.Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==");
+
+    /** WeChat's answer to a sign-in request ("" = the user cancelled), handed to WXEntryActivity as WeChat starts it. */
+    public App weChatSignIn(String code) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = code.isEmpty() ? BaseResp.ErrCode.ERR_USER_CANCEL : BaseResp.ErrCode.ERR_OK;
+        resp.code = code;
+        resp.state = "wechat_bind";
+        Bundle b = new Bundle();
+        resp.toBundle(b);
+        b.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = top().getPackageName();
+        args.content = "weixin://sendresp";
+        args.bundle = b;
+        MMessageActV2.send(top(), args);
+        return settle();
     }
 
     private static void dump(View v, StringBuilder out) {

@@ -13,6 +13,11 @@ import org.robolectric.RobolectricTestRunner;
  *   click:X        tap the view with id X, or else the view showing exactly the text X
  *   back           press back
  *   wait:MS        let MS milliseconds pass (the splash screen waits 1234 ms)
+ *   refresh:ID     pull the list in the refresh layout ID down; more:ID pull it up for the next page
+ *   scan:TEXT      the camera of the scan screen reads TEXT
+ *   photos:N       the gallery the screen opened hands back N pictures
+ *   wechat:CODE    WeChat answers the sign-in request with CODE (wechat: with nothing = the user cancelled)
+ * A dialog or popup on top of the screen is printed after it, and taps reach it first.
  * Not a test (its name matches no Surefire pattern); run it with
  *   mvn -q test -Dtest=RunApp -Dapp.script='wait:1500;type:etPhone=13800000000;type:etPwd=123456;click:vLogin'
  */
@@ -56,6 +61,14 @@ public class RunApp {
                     app.back();
                 } else if (step.startsWith("wait:")) {
                     app.waitMs(Long.parseLong(step.substring(5)));
+                } else if (step.startsWith("refresh:") || step.startsWith("more:")) {
+                    app.pull(step.substring(step.indexOf(':') + 1), step.startsWith("refresh:"));
+                } else if (step.startsWith("scan:")) {
+                    app.scan(step.substring(5));
+                } else if (step.startsWith("photos:")) {
+                    app.photos(Integer.parseInt(step.substring(7)));
+                } else if (step.startsWith("wechat:")) {
+                    app.weChatSignIn(step.substring(7));
                 } else {
                     throw new IllegalArgumentException("unknown step " + step);
                 }
