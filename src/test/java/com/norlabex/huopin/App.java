@@ -62,6 +62,11 @@ public class App implements AutoCloseable {
         System.setProperty("huopin.geocoder.url", server.geocoderUrl());
     }
 
+    /** Starts the app, waits out the splash screen and logs in on the login screen. */
+    public App login(String phone, String password) {
+        return launch().waitMs(1300).type("etPhone", phone).type("etPwd", password).click("vLogin");
+    }
+
     /** Starts the app at its launcher activity, as Android does. */
     public App launch() {
         Context ctx = RuntimeEnvironment.getApplication();

@@ -59,14 +59,8 @@ public class CommunityJobsTest {
         app.close();
     }
 
-    private void login(String phone, String password) {
-        app.launch().waitMs(1300);
-        app.type("etPhone", phone).type("etPwd", password).click("vLogin");
-        assertEquals(MainActivity.class, app.top().getClass());
-    }
-
     private void communityTab() {
-        login("13800000000", "123456");
+        assertEquals(MainActivity.class, app.login("13800000000", "123456").top().getClass());
         app.click("社区团购");
     }
 
@@ -83,19 +77,8 @@ public class CommunityJobsTest {
         return null;
     }
 
-    private View shown(String id) {
-        View v = shown(app.top().getWindow().getDecorView(), id);
-        assertNotNull("no shown view " + id, v);
-        return v;
-    }
-
-    private void tap(View v) {
-        v.performClick();
-        app.settle();
-    }
-
     private String text(String id) {
-        return ((TextView) shown(id)).getText().toString();
+        return ((TextView) app.find(id)).getText().toString();
     }
 
     /** The texts of the visible views with this id, top to bottom. */
@@ -124,7 +107,8 @@ public class CommunityJobsTest {
         app.back();
         View row = app.find("社区鲜鸡蛋 30枚");
         while (shown(row, "vBuy") == null) row = (View) row.getParent();
-        tap(shown(row, "vBuy"));
+        shown(row, "vBuy").performClick();
+        app.settle();
         assertEquals(ProductDetailsActivity.class, app.top().getClass());
         assertEquals("社区鲜鸡蛋 30枚", text("tv_goods_name"));
     }
@@ -133,7 +117,7 @@ public class CommunityJobsTest {
     public void choosingAnotherShopReloadsTheTabAndRestartsOneCountdown() {
         communityTab();
         app.waitMs(10_500);
-        tap(shown("tv_city"));
+        app.click("tv_city");
         assertEquals(SearchShopActivity.class, app.top().getClass());
         assertEquals(List.of("湖滨社区店", "五缘湾社区店"), all("tv_shop_name"));
         assertEquals(List.of("思明区湖滨南路88号", "湖里区五缘湾道6号"), all("tv_address"));
@@ -157,7 +141,7 @@ public class CommunityJobsTest {
         System.setProperty("standin.location.lat", "24.5205");
         System.setProperty("standin.location.lng", "118.1783");
         communityTab();
-        tap(shown("tv_get_goods_address"));
+        app.click("tv_get_goods_address");
         assertEquals(PickUpAddressMapActivity.class, app.top().getClass());
         MapStatus status = ((MapView) app.find("bmapView")).getMap().getMapStatus();
         assertEquals(24.5205, status.target.latitude, 1e-9);
@@ -168,7 +152,7 @@ public class CommunityJobsTest {
     @Test
     public void shopSearchLooksForTheTypedKeywordInThatShop() {
         communityTab();
-        tap(shown("ly_search"));
+        app.click("ly_search");
         assertEquals(SearchProductActivity.class, app.top().getClass());
         app.click("tv_search");
         assertEquals("请输入关键词", app.toast());
@@ -186,7 +170,7 @@ public class CommunityJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         communityTab();
-        tap(shown("tv_scan_qr"));
+        app.click("tv_scan_qr");
         assertEquals(ScanActivity.class, app.top().getClass());
         ZXingView scanner = (ZXingView) app.find("zxingview");
         assertTrue(scanner.isSpotting());
@@ -201,7 +185,7 @@ public class CommunityJobsTest {
 
     @Test
     public void groupBuyPageShowsItsShopAndSendsNonLeadersToTheCaptainApplication() {
-        login("13700000000", "111111");
+        assertEquals(MainActivity.class, app.login("13700000000", "111111").top().getClass());
         app.click("tv_cummunity");
         assertEquals(CummnityGroupBuyActivity.class, app.top().getClass());
         assertEquals("火拼团购", text("tv_shop_name"));
@@ -215,7 +199,7 @@ public class CommunityJobsTest {
 
     @Test
     public void shopPageFromAProductOrAnOrderShowsThatShopAndBackCloses() {
-        login("13800000000", "123456");
+        assertEquals(MainActivity.class, app.login("13800000000", "123456").top().getClass());
         SelfBean.getInstance().setShopId("5");
         app.click("社区团购");
         assertEquals("五缘湾社区店", text("tv_shop_name"));   // the stored shop
@@ -245,7 +229,7 @@ public class CommunityJobsTest {
                     if (method.getName().equals("sendReq")) sent.add((BaseReq) args[0]);
                     return method.getReturnType() == boolean.class ? Boolean.TRUE : method.getReturnType() == int.class ? 0 : null;
                 });
-        tap(shown("tv_share"));
+        app.click("tv_share");
         for (int i = 0; i < 50 && sent.isEmpty(); i++) app.waitMs(100);   // the shop's picture loads first
         assertEquals(1, sent.size());
         SendMessageToWX.Req req = (SendMessageToWX.Req) sent.get(0);

@@ -34,7 +34,7 @@ public class MainScreenJobsTest {
     }
 
     private void login() {
-        app.launch().waitMs(1300).type("etPhone", "13800000000").type("etPwd", "123456").click("vLogin");
+        app.login("13800000000", "123456");
         assertEquals(MainActivity.class, app.top().getClass());
     }
 

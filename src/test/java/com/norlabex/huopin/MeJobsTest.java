@@ -62,8 +62,7 @@ public class MeJobsTest {
     }
 
     private void login() {
-        app.launch().waitMs(1300);
-        app.type("etPhone", "13800000000").type("etPwd", "123456").click("vLogin");
+        app.login("13800000000", "123456");
         assertEquals(MainActivity.class, app.top().getClass());
     }
 
@@ -127,8 +126,7 @@ public class MeJobsTest {
 
         assertTrue(post("ApiAccount/ChangeUserInfo", "name=Lin").startsWith("200"));   // changed on another device
         assertEquals("林小芳", text("tv_name"));
-        ((CustomRefreshLayout) meView(R.id.refresh)).autoRefresh();
-        app.settle();
+        app.pull("refresh", true);
         assertEquals("Lin", text("tv_name"));
         assertFalse(((CustomRefreshLayout) meView(R.id.refresh)).isRefreshing());
 
@@ -361,8 +359,7 @@ public class MeJobsTest {
         assertEquals("消息", text("tvTitleLeft"));
         assertEquals(10, list("rv_msg").getAdapter().getItemCount());
         assertEquals("中秋月饼上新", text("tv_content"));
-        ((CustomRefreshLayout) app.find("refresh")).autoLoadMore();
-        app.settle();
+        app.pull("refresh", false);
         assertEquals(12, list("rv_msg").getAdapter().getItemCount());
         assertFalse(((CustomRefreshLayout) app.find("refresh")).autoLoadMore());
 

@@ -35,7 +35,6 @@ import com.norlabex.huopin.bean.OrderBean;
 import com.norlabex.huopin.fragment.OrderTypeFragment;
 import com.norlabex.huopin.receivers.PayCallbackReceiver;
 import com.norlabex.huopin.util.WeChatUtil;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import java.io.File;
@@ -75,8 +74,7 @@ public class OrderJobsTest {
 
     /** Logs in with the seeded account (orders in each status) and opens 我的. */
     private void me() {
-        app.launch().waitMs(1300);
-        app.type("etPhone", "13800000000").type("etPwd", "123456").click("vLogin").click("我的");
+        app.login("13800000000", "123456").click("我的");
     }
 
     private String text(String id) {
@@ -132,11 +130,6 @@ public class OrderJobsTest {
         return d;
     }
 
-    /** Back to the screen below, then lets its reload (onResume) come back. */
-    private void back() {
-        app.back().settle();
-    }
-
     @Test
     public void orderRowAndCountersOpenTheirTabsAndTheListPages() {
         me();
@@ -147,11 +140,10 @@ public class OrderJobsTest {
         assertEquals(0, ((CommonTabLayout) app.find("tabLayout")).getCurrentTab());
         assertEquals(10, rows("-1").size());
         assertEquals("退款审核中", states("-1").get(0));
-        ((SmartRefreshLayout) page("-1").findViewById(R.id.custom_refresh_layout)).autoLoadMore();
-        app.settle();
+        app.pull("custom_refresh_layout", false);
         assertEquals(11, rows("-1").size());
         assertEquals("已取消", states("-1").get(10));
-        back();
+        app.back();
 
         String[][] tips = {{"tv_no_pay_tip", "1", "0", "待付款"}, {"tv_no_delever_tip", "2", "1", "待发货"},
                 {"tv_no_receive_tip", "3", "2", "待收货"}, {"tv_no_commend_tip", "4", "3", "待评价"}};
@@ -159,7 +151,7 @@ public class OrderJobsTest {
             app.click(t[0]);
             assertEquals(Integer.parseInt(t[1]), ((ViewPager) app.find("viewPager")).getCurrentItem());
             assertEquals(List.of(t[3]), states(t[2]));
-            back();
+            app.back();
         }
         app.click("tv_after_sale_tip");
         assertEquals(RefundActivity.class, app.top().getClass());
@@ -177,8 +169,8 @@ public class OrderJobsTest {
         assertEquals("林小芳", text("iv_name"));
         assertEquals("福建省厦门市思明区湖滨南路100号", text("tv_address"));
         assertEquals("HP202404180930000001", text("tv_order_no"));
-        assertNotNull(byText(app.top().getWindow().getDecorView(), "赣南脐橙 5斤装"));
-        assertNotNull(byText(app.top().getWindow().getDecorView(), "¥29.90"));
+        assertNotNull(app.find("赣南脐橙 5斤装"));
+        assertNotNull(app.find("¥29.90"));
         assertEquals("付款", text("tv_auction_right"));
         app.click("rl_shop");
         assertEquals("NormalShopActivity", app.top().getClass().getSimpleName());
@@ -220,7 +212,7 @@ public class OrderJobsTest {
         ((AlertDialog) dialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
         app.settle();
         assertEquals(toasts, ShadowToast.shownToastCount());
-        back();
+        app.back();
         assertEquals("0", text("tv_no_pay_num"));
         app.click("rl_all_type_order");
         assertEquals("已取消", states("-1").get(4));
@@ -249,7 +241,7 @@ public class OrderJobsTest {
         Activity details = app.top();
         pay("取消支付");
         assertEquals(details, app.top());
-        back();
+        app.back();
         assertEquals(0, payReceivers());
         assertEquals(List.of("待付款"), states("0"));
 
@@ -279,7 +271,7 @@ public class OrderJobsTest {
         tap(page("2"), "确认收货");
         assertEquals("确认收货", app.toast());
         assertEquals(List.of(), states("2"));
-        back();
+        app.back();
         assertEquals("0", text("tv_no_receive_num"));
         assertEquals("2", text("tv_no_commend_num"));
         app.click("tv_no_commend_tip");
@@ -327,7 +319,7 @@ public class OrderJobsTest {
         assertEquals(AllTypeOrderActivity.class, app.top().getClass());
         app.settle();
         assertEquals(List.of(), states("3"));
-        back();
+        app.back();
         assertEquals("0", text("tv_no_commend_num"));
 
         // the goods' reviews hold the text and the three uploaded pictures
@@ -382,14 +374,14 @@ public class OrderJobsTest {
         assertEquals(PostRefundActivity.class, app.top().getClass());   // no reason chosen: refused
         assertEquals("请选择退货原因", app.toast());
         app.click("tv_select");
-        tap(dialog().getWindow().getDecorView(), "卖家发错货");
+        app.click("卖家发错货");
         assertEquals("卖家发错货", text("tv_select"));
         app.click("tv_commit");
         assertEquals("提交成功", app.toast());
         assertEquals(AllTypeOrderActivity.class, app.top().getClass());
         app.settle();
         assertEquals(List.of(), states("1"));
-        back();
+        app.back();
         assertEquals("2", text("tv_after_sale_num"));
 
         app.click("tv_after_sale_tip");

@@ -27,6 +27,11 @@ public class RunApp {
     @Test
     public void run() throws Exception {
         try (App app = new App()) {
+            // the user allows what the app asks for (camera for scanning, location, storage...)
+            android.app.Application application = org.robolectric.RuntimeEnvironment.getApplication();
+            String[] asked = application.getPackageManager().getPackageInfo(application.getPackageName(),
+                    android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
+            org.robolectric.Shadows.shadowOf(application).grantPermissions(asked);
             app.launch();
             Activity shown = null;
             String lastTexts = "", lastToast = null;

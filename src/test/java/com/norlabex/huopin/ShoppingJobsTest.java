@@ -79,8 +79,7 @@ public class ShoppingJobsTest {
     }
 
     private void login(String phone, String password) {
-        app.launch().waitMs(1300);
-        app.type("etPhone", phone).type("etPwd", password).click("vLogin");
+        app.login(phone, password);
         IWXAPI sdk = WeChatUtil.api;
         WeChatUtil.api = (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class}, (p, m, a) -> {
             if (m.getName().equals("sendReq")) sent.add((BaseReq) a[0]);
@@ -90,19 +89,7 @@ public class ShoppingJobsTest {
 
     /** The text of the shown view with this id (hidden tabs keep their views). */
     private String text(String id) {
-        View v = shown(app.top().getWindow().getDecorView(), app.top().getResources().getIdentifier(id, "id", app.top().getPackageName()));
-        assertNotNull("no shown view " + id, v);
-        return ((TextView) v).getText().toString();
-    }
-
-    private static View shown(View v, int id) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v.getId() == id) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = shown(((ViewGroup) v).getChildAt(i), id);
-            if (f != null) return f;
-        }
-        return null;
+        return ((TextView) app.find(id)).getText().toString();
     }
 
     /** The titles of all goods a list holds (also the rows scrolled out of sight). */
@@ -130,29 +117,10 @@ public class ShoppingJobsTest {
         return ((RecyclerView) f.requireView().findViewById(listId)).getAdapter().getItemCount();
     }
 
-    private static View byText(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = byText(((ViewGroup) v).getChildAt(i), text);
-            if (f != null) return f;
-        }
-        return null;
-    }
-
     private void tap(View v) {
         while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
         app.settle();
-    }
-
-    /** Taps the text in the dialog shown last (the option dialog, the commission tip). */
-    private void inDialog(String... texts) {
-        for (String t : texts) tap(byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), t));
-    }
-
-    private String dialogText(int id) {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
     }
 
     /** A form POST to the backend as another client of the same account would make it: its response. */
@@ -208,7 +176,7 @@ public class ShoppingJobsTest {
         app.click("生鲜水果");
         GoodsByClassIdFragment fruit = page(GoodsByClassIdFragment.class, "1");
         assertEquals(3, rows(fruit, R.id.rc_goods_list));
-        tap(fruit.requireView().findViewById(R.id.tv_price_holder));
+        app.click("tv_price_holder");
         assertEquals("本地青菜 500g", goods(fruit.requireView().findViewById(R.id.rc_goods_list)).get(0));   // cheapest first
         ViewGroup banner = fruit.requireView().findViewById(R.id.bannerView);
         tap(banner.getChildAt(0));
@@ -234,15 +202,15 @@ public class ShoppingJobsTest {
         app.click("tvEarnMoney");                            // 竹浆抽纸 pays a commission
         Dialog tip = ShadowDialog.getLatestDialog();
         assertTrue(tip.isShowing());
-        assertNotNull(byText(tip.getWindow().getDecorView(), "获取佣金方式"));
-        assertNotNull(byText(tip.getWindow().getDecorView(), "分享给好友，好友下单后每件得佣金2.50元"));
-        inDialog("确定");
+        assertEquals(tip.getWindow().getDecorView(), app.find("获取佣金方式").getRootView());
+        assertEquals(tip.getWindow().getDecorView(), app.find("分享给好友，好友下单后每件得佣金2.50元").getRootView());
+        app.click("确定");
         assertFalse(tip.isShowing());
 
         app.click("vShare");
         PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(share.isShowing());
-        tap(byText(share.getContentView(), "微信好友"));
+        app.click("微信好友");
         assertFalse(share.isShowing());
         for (int i = 0; i < 50 && sent.isEmpty(); i++) app.waitMs(100);   // the goods picture loads first
         SendMessageToWX.Req req = (SendMessageToWX.Req) sent.get(0);
@@ -298,11 +266,11 @@ public class ShoppingJobsTest {
         login("13800000000", "123456");
         product("赣南脐橙");
         app.click("iv_add_shopping_cart");
-        inDialog("加入购物车");
+        app.click("加入购物车");
         assertEquals("请选择规格", app.toast());
-        inDialog("10斤装", "+");
-        assertEquals("¥55.90", dialogText(R.id.tv_price));
-        inDialog("加入购物车");
+        app.click("10斤装").click("+");
+        assertEquals("¥55.90", text("tv_price"));
+        app.click("加入购物车");
         assertEquals("添加成功", app.toast());
         assertEquals("5", text("tv_item_num"));             // the badge: 3 + 2
         assertEquals("10斤装", text("tv_size"));
@@ -321,12 +289,12 @@ public class ShoppingJobsTest {
         login("13800000000", "123456");
         product("海南金钻凤梨");                               // 30 in stock, 1 already in the cart
         app.click("rl_size");
-        inDialog("2个装");
-        View counter = ShadowDialog.getLatestDialog().findViewById(R.id.buy_number_counter);
+        app.click("2个装");
+        View counter = app.find("buy_number_counter");
         ((TextView) ((ViewGroup) counter).getChildAt(1)).setText("99");
         app.settle();
         assertEquals("30", ((TextView) ((ViewGroup) counter).getChildAt(1)).getText().toString());   // cut to the stock
-        inDialog("加入购物车");
+        app.click("加入购物车");
         assertNotEquals("添加成功", app.toast());
         app.waitMs(100);
         assertEquals("3", text("tv_item_num"));
@@ -353,7 +321,7 @@ public class ShoppingJobsTest {
         login("13800000000", "123456");
         product("赣南脐橙");
         app.click("tv_buy");
-        inDialog("10斤装", "+", "立即购买");
+        app.click("10斤装").click("+").click("立即购买");
         assertEquals(ConfirmOrderActivity.class, app.top().getClass());
         assertEquals("姓名：林小芳", text("name"));
         assertEquals("福建省厦门市思明区湖滨南路100号", text("tv_address"));

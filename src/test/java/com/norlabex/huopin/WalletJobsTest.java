@@ -6,20 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
-import cn.bingoogolapple.qrcode.core.QRCodeView;
 import com.norlabex.huopin.activity.ApplyCaptainActivity;
 import com.norlabex.huopin.activity.MainActivity;
 import com.norlabex.huopin.activity.MyFollowersActivity;
@@ -33,14 +28,7 @@ import com.norlabex.huopin.activity.VoucherRewardActivity;
 import com.norlabex.huopin.activity.WalletActivity;
 import com.norlabex.huopin.activity.WithdrawActivty;
 import com.norlabex.huopin.activity.WithdrawRecordActivity;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
-import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.List;
 import org.junit.After;
 import org.junit.Before;
@@ -53,8 +41,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** Wallet and withdraw, vouchers and rewards, paying a shop, the 权益 tab, followers, the orchard and the applications. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobsTest {
-    private static final byte[] PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==");
     private App app;
 
     @Before
@@ -65,12 +51,6 @@ public class WalletJobsTest {
     @After
     public void stop() {
         app.close();
-    }
-
-    private void login(String phone, String password) {
-        app.launch().waitMs(1300);
-        app.type("etPhone", phone).type("etPwd", password).click("vLogin");
-        assertEquals(MainActivity.class, app.top().getClass());
     }
 
     private void on(Class<?> screen) {
@@ -97,17 +77,6 @@ public class WalletJobsTest {
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, found);
     }
 
-    /** Pulls the list up for its next page. */
-    private void loadMore() {
-        ((SmartRefreshLayout) app.find("refresh")).autoLoadMore();
-        app.settle();
-    }
-
-    /** The view showing this text in the dialog on top. */
-    private static View inDialog(String label) {
-        return byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
-    }
-
     private static View byText(View v, String label) {
         if (v instanceof TextView && ((TextView) v).getText().toString().contains(label)) return v;
         if (v instanceof ViewGroup)
@@ -120,35 +89,7 @@ public class WalletJobsTest {
 
     private void confirmWithdraw() {
         app.click("tv_withdraw");
-        inDialog("确认提现").performClick();
-        app.settle();
-    }
-
-    /** WeChat's answer to the sign-in request ("" = the user cancelled), handed to WXEntryActivity as WeChat starts it. */
-    private void weChatSignIn(String code) {
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.errCode = code.isEmpty() ? BaseResp.ErrCode.ERR_USER_CANCEL : BaseResp.ErrCode.ERR_OK;
-        resp.code = code;
-        resp.state = "wechat_bind";
-        Bundle b = new Bundle();
-        resp.toBundle(b);
-        b.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = app.top().getPackageName();
-        args.content = "weixin://sendresp";
-        args.bundle = b;
-        MMessageActV2.send(app.top(), args);
-        app.settle();
-    }
-
-    /** The gallery hands back a small picture the user chose. */
-    private void galleryPicks(String name) throws Exception {
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(f)) { out.write(PNG); }
-        Intent request = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE);
-        shadowOf(app.top()).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
-        app.settle();
-        assertEquals("上传成功", app.toast());
+        app.click("确认提现");
     }
 
     /** On the map screen: confirms the located position with this address, and lets the region lookup come back. */
@@ -159,13 +100,14 @@ public class WalletJobsTest {
 
     @Test
     public void walletBindsWeChatThenWithdrawsWithTheSmsCode() {
-        login("13900000000", "654321");
+        app.login("13900000000", "654321");
+        on(MainActivity.class);
         app.click("我的").click("ly_balance");
         on(WalletActivity.class);
         assertEquals("20.00", text("tv_balance"));
         assertEquals(1, rows("recycler"));
         app.click("iv_withdraw");           // WeChat is not bound: its sign-in comes first
-        weChatSignIn("wx-auth-code");
+        app.weChatSignIn("wx-auth-code");
         on(WithdrawActivty.class);
         assertEquals("陈大海", text("iv_name"));
         app.type("et_withdraw", "5").click("tv_get_code");
@@ -185,12 +127,13 @@ public class WalletJobsTest {
 
     @Test
     public void withdrawNeedsTheBindTheAmountTheCodeAndTheBalance() {
-        login("13900000000", "654321");
+        app.login("13900000000", "654321");
+        on(MainActivity.class);
         app.click("我的").click("ly_balance");
         app.click("iv_withdraw");
-        weChatSignIn("");                   // cancelled in WeChat: nothing is bound
+        app.weChatSignIn("");               // cancelled in WeChat: nothing is bound
         on(WalletActivity.class);
-        weChatSignIn("wx-auth-code");
+        app.weChatSignIn("wx-auth-code");
         on(WithdrawActivty.class);
         confirmWithdraw();
         assertEquals("请输入提现金额", app.toast());
@@ -210,24 +153,26 @@ public class WalletJobsTest {
 
     @Test
     public void walletAndWithdrawRecordsComePageByPage() {
-        login("13800000000", "123456");
+        app.login("13800000000", "123456");
+        on(MainActivity.class);
         app.click("我的").click("ly_balance");
         assertEquals(10, rows("recycler"));
-        loadMore();
+        app.pull("refresh", false);
         assertEquals(14, rows("recycler"));
         app.click("tvTitleRight");
         on(WithdrawRecordActivity.class);
         assertEquals(10, rows("recycler"));
         assertEquals("2024-05-10 12:00:00", text("tv_date"));
-        loadMore();
+        app.pull("refresh", false);
         assertEquals(11, rows("recycler"));
-        loadMore();
+        app.pull("refresh", false);
         assertEquals(11, rows("recycler"));
     }
 
     @Test
     public void vouchersInAndOutAndTheRewardLists() {
-        login("13800000000", "123456");
+        app.login("13800000000", "123456");
+        on(MainActivity.class);
         app.click("我的").click("ly_voucher");
         List<RecyclerView> tabs = lists("rewardRecycleView");
         assertEquals(3, tabs.get(0).getAdapter().getItemCount());     // obtained
@@ -255,10 +200,10 @@ public class WalletJobsTest {
     @Test
     public void payAShopWithVouchersFromItsCode() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        login("13800000000", "123456");
+        app.login("13800000000", "123456");
+        on(MainActivity.class);
         app.click("社区团购").click("tv_scan_qr");
-        ((QRCodeView) app.find("zxingview")).onScanned("SHOP1003");
-        app.settle();
+        app.scan("SHOP1003");
         on(VoucherConsumActivity.class);
         assertEquals("湖滨社区店", text("tv_shop_name"));
         app.click("tv_comfirm");
@@ -276,7 +221,8 @@ public class WalletJobsTest {
 
     @Test
     public void equityTabShowsTheMemberCardAndItsLinks() {
-        login("13800000000", "123456");
+        app.login("13800000000", "123456");
+        on(MainActivity.class);
         app.click("权益");
         assertEquals("林小芳", text("tv_name"));
         assertEquals("团员：1", text("tv_group_num"));
@@ -288,7 +234,7 @@ public class WalletJobsTest {
         app.click("邀新");                                              // the first goods' invite poster
         Dialog poster = ShadowDialog.getLatestDialog();
         assertTrue(poster.isShowing());
-        assertTrue(inDialog("¥29.90") != null);
+        assertTrue(app.find("¥29.90") != null);
         poster.dismiss();
         app.click("赣南脐橙");
         on(ProductDetailsActivity.class);
@@ -300,7 +246,8 @@ public class WalletJobsTest {
 
     @Test
     public void followersAndTheirOrdersAreTwoLists() {
-        login("13900000000", "654321");
+        app.login("13900000000", "654321");
+        on(MainActivity.class);
         app.click("权益").click("ly_voucher");
         on(MyFollowersActivity.class);
         List<RecyclerView> tabs = lists("rewardRecycleView");
@@ -313,7 +260,8 @@ public class WalletJobsTest {
 
     @Test
     public void orchardPicksFruitIntoVouchers() throws Exception {
-        login("13800000000", "123456");
+        app.login("13800000000", "123456");
+        on(MainActivity.class);
         app.click("权益").click("ly_fruit");
         assertEquals("35", text("tv_count"));
         ViewGroup trees = (ViewGroup) app.find("appleContainer");
@@ -346,8 +294,7 @@ public class WalletJobsTest {
             said = message == null ? "" : ((TextView) message).getText().toString();
         }
         assertEquals("恭喜获得" + vouchers + "券", said);
-        inDialog("确定").performClick();
-        app.settle();
+        app.click("确定");
     }
 
     private static int countGone(ViewGroup g) {
@@ -358,18 +305,21 @@ public class WalletJobsTest {
 
     @Test
     public void captainApplicationRefusesEachMissingItemAndShowsAgain() throws Exception {
-        login("13800000000", "123456");
+        app.login("13800000000", "123456");
+        on(MainActivity.class);
         app.click("我的").click("tv_captian_profile");
         on(ApplyCaptainActivity.class);
         assertEquals("13900000000", text("et_phone_2"));               // the earlier application
         app.click("tv_submit");
         assertEquals("请上传身份证正面照", app.toast());
         app.click("iv_fount");
-        galleryPicks("front.png");
+        app.photos(1);
+        assertEquals("上传成功", app.toast());
         app.click("tv_submit");
         assertEquals("请上传身份证反面照", app.toast());
         app.click("iv_back");
-        galleryPicks("back.png");
+        app.photos(1);
+        assertEquals("上传成功", app.toast());
         app.type("et_phone_2", "").click("tv_submit");
         assertEquals("请输入联系方式", app.toast());
         app.type("et_phone_2", "13911112222").click("tv_submit");
@@ -390,7 +340,8 @@ public class WalletJobsTest {
 
     @Test
     public void shopApplicationIsCheckedSentAndShownAsPending() throws Exception {
-        login("13700000000", "111111");
+        app.login("13700000000", "111111");
+        on(MainActivity.class);
         app.click("我的").click("tv_shop_enter");
         app.click("tv_submit");
         assertEquals("请选择入驻商铺", app.toast());
@@ -400,11 +351,13 @@ public class WalletJobsTest {
                 .type("et_shop_name", "小明商贸有限公司").type("et_credit_code", "91350200MA0000000X").click("tv_submit");
         assertEquals("请上传营业执照", app.toast());
         app.click("iv_business_license");
-        galleryPicks("license.png");
+        app.photos(1);
+        assertEquals("上传成功", app.toast());
         app.click("tv_submit");
         assertEquals("请上传授权资质", app.toast());
         app.click("iv_authorization");
-        galleryPicks("authorize.png");
+        app.photos(1);
+        assertEquals("上传成功", app.toast());
         app.type("et_goods_details", "水果").type("et_sales_scale", "100万").type("et_orders_num", "200")
                 .type("et_name", "王小明").type("et_mobile", "13700000000").click("tv_submit");
         assertEquals("请输入邮箱", app.toast());
@@ -421,7 +374,8 @@ public class WalletJobsTest {
 
     @Test
     public void weChatGroupNeedsTheIdThePlaceAndTheDetails() {
-        login("13700000000", "111111");
+        app.login("13700000000", "111111");
+        on(MainActivity.class);
         app.click("我的").click("tv_add_wechat_group");
         app.click("tv_commit");
         assertEquals("请输入微信号", app.toast());
