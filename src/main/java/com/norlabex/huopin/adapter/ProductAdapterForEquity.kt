@@ -26,7 +26,7 @@ class ProductAdapterForEquity : BaseAdapter<HotProductEntity.ResponseBean.GoodsL
             // OR adds strike-through and keeps the other paint flags, so repeating it on a
             // recycled view has no further effect.
             itemView.tvPriceOld.paintFlags = itemView.tvPriceOld.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
-            itemView.tvPriceOld.text = entity.vipPrice
+            itemView.tvPriceOld.text = entity.price
             itemView.tvPrice.text = entity.vipPrice
             // For example, an earn of "12" reads "12元".
             itemView.tvEarnMoney.text = "%s元".format(entity.earn)
