@@ -14,8 +14,7 @@ import com.norlabex.huopin.activity.RegisterActivity;
 import com.norlabex.huopin.activity.SplashActivity;
 import com.norlabex.huopin.activity.WebActivity;
 import com.norlabex.huopin.bean.SelfBean;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,17 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 /** Start, register, log in, forget password and the user agreement, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
-    private App app;
-
-    @Before
-    public void start() throws Exception {
-        app = new App();
-    }
-
-    @After
-    public void stop() {
-        app.close();
-    }
+    @Rule
+    public final App app = new App();
 
     private void loginScreen() {
         app.launch().waitMs(1300);
@@ -45,16 +35,17 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void splashLeadsToLoginWithoutSignAndToMainWithOne() throws Exception {
+    public void splashLeadsToLoginWithoutASign() {
         app.launch();
         assertEquals(SplashActivity.class, app.top().getClass());
         app.waitMs(1000);
         assertEquals(SplashActivity.class, app.top().getClass());
         app.waitMs(300);
         assertEquals(LoginActivity.class, app.top().getClass());
-        app.close();
+    }
 
-        app = new App();
+    @Test
+    public void splashLeadsToMainWithAStoredSign() {
         SelfBean.getInstance().setSign("stored-sign");
         app.launch().waitMs(1300);
         assertEquals(MainActivity.class, app.top().getClass());

@@ -33,6 +33,7 @@ import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -47,19 +48,31 @@ import org.xutils.http.cookie.DbCookieStore;
  * After each action it lets background work come back (xUtils' pool, the main looper) and follows the activities
  * the app starts and finishes.
  */
-public class App implements AutoCloseable {
-    public final StandInServer server;
+public class App extends ExternalResource implements AutoCloseable {
+    public StandInServer server;
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
     private final PrintStream out = System.out;
     private final ByteArrayOutputStream log = new ByteArrayOutputStream();
 
-    public App() throws Exception {
+    /** Starts the backend and points the app at it (a test's rule does this before each test). */
+    public App open() throws Exception {
         // the backend's log (the SMS line with a verification code) is read back as a user reads a message
         System.setOut(new PrintStream(new TeeStream(out, log), true, "UTF-8"));
         server = new StandInServer();
         System.setProperty("huopin.base.url", server.baseUrl());
         System.setProperty("huopin.geocoder.url", server.geocoderUrl());
+        return this;
+    }
+
+    @Override
+    protected void before() throws Exception {
+        open();
+    }
+
+    @Override
+    protected void after() {
+        close();
     }
 
     /** Starts the app, waits out the splash screen and logs in on the login screen. */
@@ -326,6 +339,9 @@ public class App implements AutoCloseable {
         server.close();
         System.clearProperty("huopin.base.url");
         System.clearProperty("huopin.geocoder.url");
+        System.clearProperty("standin.location.lat");
+        System.clearProperty("standin.location.lng");
+        System.clearProperty("standin.location.city");
         // one SQLite cookie store for the whole JVM (x.Ext.init keeps the first Application)
         DbCookieStore.INSTANCE.removeAll();
         // Bugly's initCrashReport replaces the JVM's handler

@@ -35,8 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,19 +44,8 @@ import org.robolectric.RuntimeEnvironment;
 /** The 社区团购 tab, shops, pick-up map, shop search, scanning a shop code, the group-buy page and sharing a shop. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityJobsTest {
-    private App app;
-
-    @Before
-    public void start() throws Exception {
-        app = new App();
-    }
-
-    @After
-    public void stop() {
-        System.clearProperty("standin.location.lat");
-        System.clearProperty("standin.location.lng");
-        app.close();
-    }
+    @Rule
+    public final App app = new App();
 
     private void communityTab() {
         assertEquals(MainActivity.class, app.login("13800000000", "123456").top().getClass());

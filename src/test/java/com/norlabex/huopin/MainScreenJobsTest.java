@@ -11,8 +11,7 @@ import com.norlabex.huopin.activity.LoginActivity;
 import com.norlabex.huopin.activity.MainActivity;
 import com.norlabex.huopin.bean.SelfBean;
 import com.norlabex.huopin.util.FragmentTabHost;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,17 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenJobsTest {
     private static final int RED = Color.parseColor("#E53935");
-    private App app;
-
-    @Before
-    public void start() throws Exception {
-        app = new App();
-    }
-
-    @After
-    public void stop() {
-        app.close();
-    }
+    @Rule
+    public final App app = new App();
 
     private void login() {
         app.login("13800000000", "123456");

@@ -36,8 +36,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import javax.imageio.ImageIO;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,19 +46,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** 我的 and its account jobs: overview, profile, addresses, settings, feedback, messages, web pages, map position. */
 @RunWith(RobolectricTestRunner.class)
 public class MeJobsTest {
-    private App app;
-
-    @Before
-    public void start() throws Exception {
-        app = new App();
-    }
-
-    @After
-    public void stop() {
-        System.clearProperty("standin.location.lat");
-        System.clearProperty("standin.location.lng");
-        app.close();
-    }
+    @Rule
+    public final App app = new App();
 
     private void login() {
         app.login("13800000000", "123456");
@@ -331,10 +319,7 @@ public class MeJobsTest {
         SelfBean.getInstance().setSign(sign);
         assertTrue(post("ApiAccount", "").startsWith("401"));
         SelfBean.getInstance().setSign("");
-        app.close();
-
-        app = new App();
-        app.launch().waitMs(1300);
+        app.launch().waitMs(1300);             // the next start
         assertEquals(LoginActivity.class, app.top().getClass());
     }
 

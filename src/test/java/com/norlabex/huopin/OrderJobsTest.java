@@ -48,8 +48,7 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 import java.util.stream.Collectors;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -60,17 +59,8 @@ import org.robolectric.shadows.ShadowToast;
 /** Order lists, details, cancel, pay again, confirm receipt, review and after-sale, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
-    private App app;
-
-    @Before
-    public void start() throws Exception {
-        app = new App();
-    }
-
-    @After
-    public void stop() {
-        app.close();
-    }
+    @Rule
+    public final App app = new App();
 
     /** Logs in with the seeded account (orders in each status) and opens 我的. */
     private void me() {

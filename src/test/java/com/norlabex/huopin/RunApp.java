@@ -26,7 +26,7 @@ public class RunApp {
 
     @Test
     public void run() throws Exception {
-        try (App app = new App()) {
+        try (App app = new App().open()) {
             // the user allows what the app asks for (camera for scanning, location, storage...)
             android.app.Application application = org.robolectric.RuntimeEnvironment.getApplication();
             String[] asked = application.getPackageManager().getPackageInfo(application.getPackageName(),

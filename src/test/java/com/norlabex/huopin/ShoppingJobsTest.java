@@ -52,8 +52,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -64,19 +63,12 @@ import org.robolectric.shadows.ShadowDialog;
 /** Home, search, the product page, the option dialog and cart, the cart, buy now and paying, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingJobsTest {
-    private App app;
+    @Rule
+    public final App app = new App();
+
     /** What the app asked the WeChat SDK to send; the SDK itself answers (WeChat is not on this machine). */
     private final List<BaseReq> sent = new ArrayList<>();
 
-    @Before
-    public void start() throws Exception {
-        app = new App();
-    }
-
-    @After
-    public void stop() {
-        app.close();
-    }
 
     private void login(String phone, String password) {
         app.login(phone, password);

@@ -30,8 +30,7 @@ import com.norlabex.huopin.activity.WithdrawActivty;
 import com.norlabex.huopin.activity.WithdrawRecordActivity;
 import java.util.ArrayList;
 import java.util.List;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,17 +40,8 @@ import org.robolectric.shadows.ShadowDialog;
 /** Wallet and withdraw, vouchers and rewards, paying a shop, the 权益 tab, followers, the orchard and the applications. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobsTest {
-    private App app;
-
-    @Before
-    public void start() throws Exception {
-        app = new App();
-    }
-
-    @After
-    public void stop() {
-        app.close();
-    }
+    @Rule
+    public final App app = new App();
 
     private void on(Class<?> screen) {
         assertEquals(screen, app.top().getClass());
