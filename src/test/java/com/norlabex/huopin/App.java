@@ -75,6 +75,20 @@ public class App extends ExternalResource implements AutoCloseable {
         close();
     }
 
+    /** A form POST to the backend as another client of the same account would make it: "status body". */
+    public String post(String path, String form) throws java.io.IOException {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.baseUrl() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Cookie", "Name=" + com.norlabex.huopin.bean.SelfBean.getInstance().getSign());
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+        c.getOutputStream().write(form.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        int status = c.getResponseCode();
+        try (java.io.InputStream in = status < 400 ? c.getInputStream() : c.getErrorStream()) {
+            return status + " " + new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
     /** Starts the app, waits out the splash screen and logs in on the login screen. */
     public App login(String phone, String password) {
         return launch().waitMs(1300).type("etPhone", phone).type("etPwd", password).click("vLogin");

@@ -32,7 +32,6 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import javax.imageio.ImageIO;
@@ -63,22 +62,8 @@ public class MeJobsTest {
         return ((TextView) app.find(id)).getText().toString();
     }
 
-    /** A form POST to the backend as another client of the same account would make it: "status body". */
-    private String post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(app.server.baseUrl() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Cookie", "Name=" + SelfBean.getInstance().getSign());
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-        c.getOutputStream().write(form.getBytes(UTF_8));
-        int status = c.getResponseCode();
-        try (InputStream in = status < 400 ? c.getInputStream() : c.getErrorStream()) {
-            return status + " " + new String(in.readAllBytes(), UTF_8);
-        }
-    }
-
     private JsonObject account() throws Exception {
-        String r = post("ApiAccount", "");
+        String r = app.post("ApiAccount", "");
         return JsonParser.parseString(r.substring(4)).getAsJsonObject().getAsJsonObject("response");
     }
 
@@ -112,7 +97,7 @@ public class MeJobsTest {
             assertEquals(id, "1", text(id));
         assertEquals("团长资料", text("tv_captian_profile"));
 
-        assertTrue(post("ApiAccount/ChangeUserInfo", "name=Lin").startsWith("200"));   // changed on another device
+        assertTrue(app.post("ApiAccount/ChangeUserInfo", "name=Lin").startsWith("200"));   // changed on another device
         assertEquals("林小芳", text("tv_name"));
         app.pull("refresh", true);
         assertEquals("Lin", text("tv_name"));
@@ -303,8 +288,8 @@ public class MeJobsTest {
         app.type("etCaptcha", app.smsCode("13800000000")).type("etPwd1", "abc123").type("etPwd2", "abc123").click("vCommit");
         assertEquals("密码修改成功", app.toast());
         assertEquals(SettingActivity.class, app.top().getClass());
-        assertTrue(post("ApiAccount/Login", "phone=13800000000&password=abc123").startsWith("200"));
-        assertTrue(post("ApiAccount/Login", "phone=13800000000&password=123456").startsWith("400"));
+        assertTrue(app.post("ApiAccount/Login", "phone=13800000000&password=abc123").startsWith("200"));
+        assertTrue(app.post("ApiAccount/Login", "phone=13800000000&password=123456").startsWith("400"));
     }
 
     @Test
@@ -317,7 +302,7 @@ public class MeJobsTest {
         assertEquals("", SelfBean.getInstance().getSign());
         assertTrue(main.isFinishing());
         SelfBean.getInstance().setSign(sign);
-        assertTrue(post("ApiAccount", "").startsWith("401"));
+        assertTrue(app.post("ApiAccount", "").startsWith("401"));
         SelfBean.getInstance().setSign("");
         app.launch().waitMs(1300);             // the next start
         assertEquals(LoginActivity.class, app.top().getClass());

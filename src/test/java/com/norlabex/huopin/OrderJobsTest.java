@@ -40,9 +40,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Proxy;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -313,7 +311,7 @@ public class OrderJobsTest {
         assertEquals("0", text("tv_no_commend_num"));
 
         // the goods' reviews hold the text and the three uploaded pictures
-        JsonObject review = JsonParser.parseString(post("ApiHome/Evaluation", "goodsId=6&type=0&pageSize=10&pageIndex=0"))
+        JsonObject review = JsonParser.parseString(app.post("ApiHome/Evaluation", "goodsId=6&type=0&pageSize=10&pageIndex=0").substring(4))
                 .getAsJsonObject().getAsJsonObject("response").getAsJsonArray("pingjiaList").get(0).getAsJsonObject();
         assertEquals("新鲜，包装好。", review.get("details").getAsString());
         assertEquals(3, review.getAsJsonArray("picArr").size());
@@ -341,15 +339,6 @@ public class OrderJobsTest {
         Intent request = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE);
         shadowOf(app.top()).receiveResult(request, Activity.RESULT_OK, picked);
         app.settle();
-    }
-
-    private String post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(app.server.baseUrl() + path).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.norlabex.huopin;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -32,7 +31,6 @@ import com.norlabex.huopin.activity.ShoppingCarActivity;
 import com.norlabex.huopin.activity.SuperValueActivity;
 import com.norlabex.huopin.adapter.ProductAdapter;
 import com.norlabex.huopin.bean.HotProductEntity;
-import com.norlabex.huopin.bean.SelfBean;
 import com.norlabex.huopin.fragment.GoodsByClassIdFragment;
 import com.norlabex.huopin.fragment.HotSaleFragment;
 import com.norlabex.huopin.util.WeChatUtil;
@@ -44,10 +42,7 @@ import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
-import java.io.InputStream;
 import java.lang.reflect.Proxy;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -115,17 +110,9 @@ public class ShoppingJobsTest {
         app.settle();
     }
 
-    /** A form POST to the backend as another client of the same account would make it: its response. */
+    /** The backend's answer to a form POST as another client of the same account would make it. */
     private JsonObject backend(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(app.server.baseUrl() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Cookie", "Name=" + SelfBean.getInstance().getSign());
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-        c.getOutputStream().write(form.getBytes(UTF_8));
-        try (InputStream in = c.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), UTF_8)).getAsJsonObject();
-        }
+        return JsonParser.parseString(app.post(path, form).substring(4)).getAsJsonObject();
     }
 
     private JsonObject newestUnpaidOrder() throws Exception {
