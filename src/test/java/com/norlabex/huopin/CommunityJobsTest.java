@@ -117,10 +117,15 @@ public class CommunityJobsTest {
         assertEquals("提货地址：湖里区五缘湾道6号物业前台", text("tv_get_goods_address"));
         assertEquals(List.of("农家土鸡"), all("tvGoodsName"));
         assertEquals("5", SelfBean.getInstance().getShopId());
-        // the countdown starts again with the new shop; the first one no longer writes
+        // the countdown starts again from the time left to the new shop's end; the first one no longer writes
+        long left = java.time.LocalDateTime.of(2030, 12, 31, 19, 0).atZone(java.time.ZoneId.systemDefault())
+                .toInstant().toEpochMilli() - System.currentTimeMillis();
         for (int i = 0; i < 6; i++) {
             app.waitMs(250);
-            assertTrue(text("tv_get_goods_time"), text("tv_get_goods_time").matches("团购结束时间：5小时13分钟4[4-6]秒"));
+            Matcher m = Pattern.compile("团购结束时间：(\\d+)小时(\\d+)分钟(\\d+)秒").matcher(text("tv_get_goods_time"));
+            assertTrue(text("tv_get_goods_time"), m.matches());
+            long shown = ((Long.parseLong(m.group(1)) * 60 + Long.parseLong(m.group(2))) * 60 + Long.parseLong(m.group(3))) * 1000;
+            assertEquals(left % 86_400_000, shown, 3000);   // days are not shown
         }
     }
 

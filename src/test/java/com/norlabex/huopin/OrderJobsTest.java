@@ -174,6 +174,8 @@ public class OrderJobsTest {
         app.click("tv_no_commend_tip");
         tap(page("3"), "待评价");
         assertEquals("交易成功", text("tv_order_status"));
+        assertNotNull(app.find("社区鲜鸡蛋 30枚"));                // every goods of the order
+        assertNotNull(app.find("本地青菜 500g"));
         app.click("rl_shop");
         assertEquals("CummnityBuyActivity", app.top().getClass().getSimpleName());
     }

@@ -229,6 +229,10 @@ public class ShoppingJobsTest {
         assertEquals("3", text("tv_item_num"));
         WebView page = (WebView) app.find("webView");
         assertEquals(app.server.baseUrl() + "h5/goods?id=1", shadowOf(page).getLastLoadedUrl());
+        app.click("rl_shop");                                // opened from the home list: the product's own shop
+        assertEquals(NormalShopActivity.class, app.top().getClass());
+        assertEquals(List.of("赣南脐橙", "海南金钻凤梨"), goods((RecyclerView) app.find("mycummunity_rv")));
+        app.back();
 
         app.click("评价");
         assertEquals("全部(2)", text("tv_all"));
@@ -284,15 +288,15 @@ public class ShoppingJobsTest {
         login("13800000000", "123456");
         app.click("购物车");
         assertEquals(List.of("海南金钻凤梨 2个装", "社区鲜鸡蛋 30枚"), all("tv_goods_name"));
-        assertEquals("0.0", text("tvPrice"));
+        assertEquals("0.00", text("tvPrice"));
         app.click("cb_goods");                               // 海南金钻凤梨 1 × 35.90
-        assertEquals("35.9", text("tvPrice"));
+        assertEquals("35.90", text("tvPrice"));
         app.click("cb_all");
-        assertEquals("81.7", text("tvPrice"));               // + 社区鲜鸡蛋 2 × 22.90
+        assertEquals("81.70", text("tvPrice"));               // + 社区鲜鸡蛋 2 × 22.90
         app.click("cb_goods");
-        assertEquals("45.8", text("tvPrice"));
+        assertEquals("45.80", text("tvPrice"));
         app.click("cb_all");                                 // all off
-        assertEquals("0.0", text("tvPrice"));
+        assertEquals("0.00", text("tvPrice"));
     }
 
     @Test

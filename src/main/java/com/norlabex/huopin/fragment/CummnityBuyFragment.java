@@ -359,13 +359,14 @@ public class CummnityBuyFragment extends BaseFragment implements OnCustomRefresh
                 tvDescribeB.setText(o.getResponse().getShop().getDescribeB());
                 tvBuyTime.setText("团购时间：" + o.getResponse().getShop().getStartBuyTime() + "-" + o.getResponse().getShop().getEndBuyTime());
                 tvGetGoodsTime.setText("提货时间：" + o.getResponse().getShop().getStartPickTime() + "-" + o.getResponse().getShop().getEndPickTime());
+                long end = 0;
                 try {
-                    TimeFormatUtil.dateToStamp(o.getResponse().getShop().getEndPickTime());
+                    end = TimeFormatUtil.dateToStamp(o.getResponse().getShop().getEndPickTime());
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
                 long current = Calendar.getInstance().getTimeInMillis();
-                long cd = 278026000;
+                long cd = end - current;
                 getCountDownTime(cd);
                 tvGetGoodsAddress.setText("提货地址：" + o.getResponse().getShop().getSelfAddress());
             }

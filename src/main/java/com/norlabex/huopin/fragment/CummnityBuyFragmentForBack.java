@@ -347,15 +347,15 @@ public class CummnityBuyFragmentForBack extends BaseFragment implements OnCustom
                 tvDescribeB.setText(result.getResponse().getShop().getDescribeB());
                 tvBuyTime.setText("团购时间：" + result.getResponse().getShop().getStartBuyTime() + "-" + result.getResponse().getShop().getEndBuyTime());
                 tvGetGoodsTime.setText("提货时间：" + result.getResponse().getShop().getStartPickTime() + "-" + result.getResponse().getShop().getEndPickTime());
+                long end = 0;
                 try {
-                    TimeFormatUtil.dateToStamp(result.getResponse().getShop().getEndPickTime());
+                    end = TimeFormatUtil.dateToStamp(result.getResponse().getShop().getEndPickTime());
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
                 //获得当前时间的毫秒数
-                Calendar.getInstance().getTimeInMillis();
-                String dificulty = "278026000";
-                getCountDownTime(Long.parseLong(dificulty));
+                long current = Calendar.getInstance().getTimeInMillis();
+                getCountDownTime(end - current);
                 tvGetGoodsAddress.setText("提货地址：" + result.getResponse().getShop().getSelfAddress());
             }
 

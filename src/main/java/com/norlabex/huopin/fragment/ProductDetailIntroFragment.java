@@ -213,13 +213,13 @@ public class ProductDetailIntroFragment extends BaseFragment implements View.OnC
         switch (view.getId()) {
             case R.id.rl_shop:
                 // sType "3", "2" and "1" each open a different shop screen. Only the "3" and "1"
-                // screens receive a shop id; the community screen gets the product's own shop.
+                // screens receive a shop id: the product's own shop.
                 if (TextUtils.equals("3",sType)){
                     startActivity(CummnityBuyActivity.Companion.newInstance(mContext, mProductDetailsEntity.getResponse().getShopData().getId()));
                 }else if (TextUtils.equals("2",sType)){
                     startActivity(CummnityGroupBuyActivity.newInstance(mContext));
                 }else if (TextUtils.equals("1",sType)){
-                    startActivity(NormalShopActivity.newInstance(mContext, shopId));
+                    startActivity(NormalShopActivity.newInstance(mContext, mProductDetailsEntity.getResponse().getShopData().getId()));
                 }
 
                 break;

@@ -20,6 +20,7 @@ import com.norlabex.huopin.util.RefreshHelper;
 import com.norlabex.huopin.util.ToastUtils;
 import com.norlabex.huopin.weight.CustomRefreshLayout;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -118,17 +119,17 @@ public class ShoppingCartFragment extends BaseFragment implements OnCustomRefres
     }
 
     /**
-     * Sums price × num over checked items in every group. For example, price 12.5 and num 2 give
-     * 25.0, shown as "25.0". With nothing checked it shows "0.0".
+     * Sums price × num over checked items in every group, exactly (decimal, not float). For example,
+     * price 12.50 and num 2 give 25.00, shown as "25.00". With nothing checked it shows "0.00".
      */
     private void getTotalPrice(ShoppingCarEntity.ResponseBean allCheckBean) {
         shoppingCartAdapter.getDataList();
-        float totalPrice = 0;
+        BigDecimal totalPrice = new BigDecimal("0.00");
         for (int i = 0; i < shoppingCartAdapter.getDataList().size(); i++) {
             for (int j = 0; j < shoppingCartAdapter.getDataList().get(i).getShopGoods().size(); j++) {
                 if (shoppingCartAdapter.getDataList().get(i).getShopGoods().get(j).isCheck()) {
-                    // Float.valueOf throws if a price or num is not a number.
-                    totalPrice = totalPrice + Float.valueOf(shoppingCartAdapter.getDataList().get(i).getShopGoods().get(j).getPrice()) * Float.valueOf(shoppingCartAdapter.getDataList().get(i).getShopGoods().get(j).getNum());
+                    // new BigDecimal throws if a price or num is not a number.
+                    totalPrice = totalPrice.add(new BigDecimal(shoppingCartAdapter.getDataList().get(i).getShopGoods().get(j).getPrice()).multiply(new BigDecimal(shoppingCartAdapter.getDataList().get(i).getShopGoods().get(j).getNum())));
                 }
             }
         }
