@@ -21,8 +21,11 @@ import org.robolectric.shadows.ShadowDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 import backend.StandInServer;
@@ -114,9 +117,54 @@ public class App extends ExternalResource implements AutoCloseable {
     /** Taps the view with this id name, or else the visible TextView showing exactly this text (a row: where it
      *  is clickable, as a finger would). */
     public App click(String idOrText) {
-        View v = find(idOrText);
-        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
+        return tap(find(idOrText));
+    }
+
+    /** Taps the visible view showing exactly this text inside root (a page of a pager, a list). */
+    public App click(View root, String text) {
+        View v = byText(root, text);
+        if (v == null) throw new IllegalArgumentException("no view " + text + " in " + root);
+        return tap(v);
+    }
+
+    /** Taps this view as a finger does: its nearest clickable parent takes the tap, and a row of a list
+     *  (an AdapterView: a dialog's items, a ListView) that nothing inside takes gives the list's item click. */
+    public App tap(View v) {
+        while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
+        if (!v.isClickable() && v.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) v.getParent();
+            int position = list.getPositionForView(v);
+            list.performItemClick(v, position, list.getItemIdAtPosition(position));
+        } else {
+            v.performClick();
+        }
+        return settle();
+    }
+
+    /** Touches the n-th star of the rating bar with this id, as a finger does: down and up at that star's centre
+     *  (the bar's five stars share its width), through the bar's own touch handling. */
+    public App rate(String id, int n) {
+        View bar = find(id);
+        float star = (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) / 5f;
+        float x = bar.getPaddingLeft() + star * (n - 0.5f), y = bar.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y, 0));
+        return settle();
+    }
+
+    /** Drags the list or scroll view with this id up by about its height, as a finger does, and holds still
+     *  before lifting (no fling): the rows below are laid out, printed and tappable. */
+    public App scroll(String id) {
+        View v = find(id);
+        float x = v.getWidth() / 2f, from = v.getHeight() - 1f;
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + 30L * i, MotionEvent.ACTION_MOVE, x, from - from * i / 10, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 800, MotionEvent.ACTION_MOVE, x, 0, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 800, MotionEvent.ACTION_UP, x, 0, 0));
         return settle();
     }
 
@@ -162,7 +210,7 @@ public class App extends ExternalResource implements AutoCloseable {
     }
 
     /** The view with this id that is on screen (a hidden tab's fragment keeps its views). */
-    private static View shownById(View v, int id) {
+    static View shownById(View v, int id) {
         if (v.getVisibility() != View.VISIBLE) return null;
         if (v.getId() == id) return v;
         if (v instanceof ViewGroup) {
@@ -175,7 +223,20 @@ public class App extends ExternalResource implements AutoCloseable {
         return null;
     }
 
-    private static View byText(View v, String text) {
+    /** The text of the shown view with this id (a hidden tab keeps its views). */
+    public String text(String id) {
+        return ((TextView) find(id)).getText().toString();
+    }
+
+    /** The texts of the visible views with this id on the top screen, in order. */
+    public List<String> all(String id) {
+        List<String> l = new ArrayList<>();
+        Matcher m = Pattern.compile("#" + id + " \"([^\"]*)\"").matcher(texts());
+        while (m.find()) l.add(m.group(1));
+        return l;
+    }
+
+    static View byText(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) return null;
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
         if (v instanceof ViewGroup) {
@@ -236,7 +297,7 @@ public class App extends ExternalResource implements AutoCloseable {
         if (asked == null) throw new IllegalStateException("the screen opened no gallery");
         Intent result = new Intent();
         for (int i = 0; i < count; i++) {
-            java.io.File f = new java.io.File(top().getCacheDir(), "picked-" + System.nanoTime() + ".png");
+            java.io.File f = new java.io.File(top().getCacheDir(), "picked-" + picked++ + ".png");
             java.nio.file.Files.write(f.toPath(), PNG);
             Uri uri = Uri.fromFile(f);
             if (i == 0) result.setData(uri);
@@ -247,8 +308,11 @@ public class App extends ExternalResource implements AutoCloseable {
         return settle();
     }
 
-    /** A 1x1 PNG. */
-    private static final byte[] PNG = java.util.Base64.getDecoder().decode(
+    /** How many pictures the gallery has handed back: they are named picked-0.png, picked-1.png... */
+    private int picked;
+
+    /** A 1x1 PNG: each picture the gallery hands back. */
+    static final byte[] PNG = java.util.Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==");
 
     /** WeChat's answer to a sign-in request ("" = the user cancelled), handed to WXEntryActivity as WeChat starts it. */

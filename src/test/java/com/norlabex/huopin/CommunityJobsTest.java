@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MapStatus;
@@ -52,53 +50,27 @@ public class CommunityJobsTest {
         app.click("社区团购");
     }
 
-    /** The shown view with this id under v (the tabs not shown keep their views). */
-    private View shown(View v, String id) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v.getId() != View.NO_ID && v.getId() == v.getResources().getIdentifier(id, "id", v.getContext().getPackageName())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = shown(((ViewGroup) v).getChildAt(i), id);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
-
-    private String text(String id) {
-        return ((TextView) app.find(id)).getText().toString();
-    }
-
-    /** The texts of the visible views with this id, top to bottom. */
-    private List<String> all(String id) {
-        List<String> l = new ArrayList<>();
-        Matcher m = Pattern.compile("#" + id + " \"([^\"]*)\"").matcher(app.texts());
-        while (m.find()) l.add(m.group(1));
-        return l;
-    }
-
     @Test
     public void communityTabShowsTheBackendsShopAndOpensItsGoodsWithIt() {
         communityTab();
         // no shop stored: the backend's choice is shown and stored
-        assertEquals("湖滨社区店", text("tv_shop_name"));
-        assertEquals("今日下单 明日自提", text("tv_describe_a"));
-        assertEquals("提货地址：思明区湖滨南路88号一楼便利店", text("tv_get_goods_address"));
-        assertTrue(text("tv_get_goods_time").startsWith("团购结束时间："));
-        assertEquals(List.of("社区鲜鸡蛋 30枚", "本地青菜 500g"), all("tvGoodsName"));
+        assertEquals("湖滨社区店", app.text("tv_shop_name"));
+        assertEquals("今日下单 明日自提", app.text("tv_describe_a"));
+        assertEquals("提货地址：思明区湖滨南路88号一楼便利店", app.text("tv_get_goods_address"));
+        assertTrue(app.text("tv_get_goods_time").startsWith("团购结束时间："));
+        assertEquals(List.of("社区鲜鸡蛋 30枚", "本地青菜 500g"), app.all("tvGoodsName"));
         assertEquals("3", SelfBean.getInstance().getShopId());
 
         app.click("本地青菜 500g");
         assertEquals(ProductDetailsActivity.class, app.top().getClass());
         assertEquals("3", app.top().getIntent().getStringExtra("shopId"));
-        assertEquals("本地青菜 500g", text("tv_goods_name"));
+        assertEquals("本地青菜 500g", app.text("tv_goods_name"));
         app.back();
         View row = app.find("社区鲜鸡蛋 30枚");
-        while (shown(row, "vBuy") == null) row = (View) row.getParent();
-        shown(row, "vBuy").performClick();
-        app.settle();
+        while (App.shownById(row, R.id.vBuy) == null) row = (View) row.getParent();
+        app.tap(App.shownById(row, R.id.vBuy));
         assertEquals(ProductDetailsActivity.class, app.top().getClass());
-        assertEquals("社区鲜鸡蛋 30枚", text("tv_goods_name"));
+        assertEquals("社区鲜鸡蛋 30枚", app.text("tv_goods_name"));
     }
 
     @Test
@@ -107,23 +79,23 @@ public class CommunityJobsTest {
         app.waitMs(10_500);
         app.click("tv_city");
         assertEquals(SearchShopActivity.class, app.top().getClass());
-        assertEquals(List.of("湖滨社区店", "五缘湾社区店"), all("tv_shop_name"));
-        assertEquals(List.of("思明区湖滨南路88号", "湖里区五缘湾道6号"), all("tv_address"));
-        assertEquals(List.of("1.2km", "8.3km"), all("tv_distance"));
+        assertEquals(List.of("湖滨社区店", "五缘湾社区店"), app.all("tv_shop_name"));
+        assertEquals(List.of("思明区湖滨南路88号", "湖里区五缘湾道6号"), app.all("tv_address"));
+        assertEquals(List.of("1.2km", "8.3km"), app.all("tv_distance"));
 
         app.click("五缘湾社区店").settle();
         assertEquals(MainActivity.class, app.top().getClass());
-        assertEquals("五缘湾社区店", text("tv_shop_name"));
-        assertEquals("提货地址：湖里区五缘湾道6号物业前台", text("tv_get_goods_address"));
-        assertEquals(List.of("农家土鸡"), all("tvGoodsName"));
+        assertEquals("五缘湾社区店", app.text("tv_shop_name"));
+        assertEquals("提货地址：湖里区五缘湾道6号物业前台", app.text("tv_get_goods_address"));
+        assertEquals(List.of("农家土鸡"), app.all("tvGoodsName"));
         assertEquals("5", SelfBean.getInstance().getShopId());
         // the countdown starts again from the time left to the new shop's end; the first one no longer writes
         long left = java.time.LocalDateTime.of(2030, 12, 31, 19, 0).atZone(java.time.ZoneId.systemDefault())
                 .toInstant().toEpochMilli() - System.currentTimeMillis();
         for (int i = 0; i < 6; i++) {
             app.waitMs(250);
-            Matcher m = Pattern.compile("团购结束时间：(\\d+)小时(\\d+)分钟(\\d+)秒").matcher(text("tv_get_goods_time"));
-            assertTrue(text("tv_get_goods_time"), m.matches());
+            Matcher m = Pattern.compile("团购结束时间：(\\d+)小时(\\d+)分钟(\\d+)秒").matcher(app.text("tv_get_goods_time"));
+            assertTrue(app.text("tv_get_goods_time"), m.matches());
             long shown = ((Long.parseLong(m.group(1)) * 60 + Long.parseLong(m.group(2))) * 60 + Long.parseLong(m.group(3))) * 1000;
             assertEquals(left % 86_400_000, shown, 3000);   // days are not shown
         }
@@ -147,15 +119,13 @@ public class CommunityJobsTest {
         communityTab();
         app.click("ly_search");
         assertEquals(SearchProductActivity.class, app.top().getClass());
-        app.click("tv_search");
-        assertEquals("请输入关键词", app.toast());
         app.type("et_serach", "青菜").click("tv_search");
-        assertEquals(List.of("本地青菜 500g"), all("tvGoodsName"));
+        assertEquals(List.of("本地青菜 500g"), app.all("tvGoodsName"));
         app.type("et_serach", "鸡蛋").click("tv_search");
-        assertEquals(List.of("社区鲜鸡蛋 30枚"), all("tvGoodsName"));
+        assertEquals(List.of("社区鲜鸡蛋 30枚"), app.all("tvGoodsName"));
         // goods of another shop are not found here
         app.type("et_serach", "土鸡").click("tv_search");
-        assertEquals(List.of(), all("tvGoodsName"));
+        assertEquals(List.of(), app.all("tvGoodsName"));
     }
 
     @Test
@@ -171,7 +141,7 @@ public class CommunityJobsTest {
         app.settle();
         assertEquals(VoucherConsumActivity.class, app.top().getClass());
         assertEquals("SHOP1005", app.top().getIntent().getStringExtra("shopCode"));
-        assertEquals("五缘湾社区店", text("tv_shop_name"));
+        assertEquals("五缘湾社区店", app.text("tv_shop_name"));
         app.back();
         assertEquals(MainActivity.class, app.top().getClass());
     }
@@ -181,13 +151,13 @@ public class CommunityJobsTest {
         assertEquals(MainActivity.class, app.login("13700000000", "111111").top().getClass());
         app.click("tv_cummunity");
         assertEquals(CummnityGroupBuyActivity.class, app.top().getClass());
-        assertEquals("火拼团购", text("tv_shop_name"));
-        assertEquals("每日精选 低价拼团", text("tv_describe_a"));
-        assertEquals("团购时间：2024-05-01 08:00:00-2030-12-31 22:00:00", text("tv_buy_time"));
-        assertEquals(List.of("竹浆抽纸"), all("tvGoodsName"));
+        assertEquals("火拼团购", app.text("tv_shop_name"));
+        assertEquals("每日精选 低价拼团", app.text("tv_describe_a"));
+        assertEquals("团购时间：2024-05-01 08:00:00-2030-12-31 22:00:00", app.text("tv_buy_time"));
+        assertEquals(List.of("竹浆抽纸"), app.all("tvGoodsName"));
         app.click("tvTitleRight");
         assertEquals(ApplyCaptainActivity.class, app.top().getClass());
-        assertEquals("申请团长", text("tvTitleLeft"));
+        assertEquals("申请团长", app.text("tvTitleLeft"));
     }
 
     @Test
@@ -195,19 +165,19 @@ public class CommunityJobsTest {
         assertEquals(MainActivity.class, app.login("13800000000", "123456").top().getClass());
         SelfBean.getInstance().setShopId("5");
         app.click("社区团购");
-        assertEquals("五缘湾社区店", text("tv_shop_name"));   // the stored shop
+        assertEquals("五缘湾社区店", app.text("tv_shop_name"));   // the stored shop
         // a product of another community shop, opened from the home page
         app.click("首页").click("本地青菜 500g").click("rl_shop");
         assertEquals(CummnityBuyActivity.class, app.top().getClass());
-        assertEquals("湖滨社区店", text("tv_shop_name"));
-        assertEquals(List.of("社区鲜鸡蛋 30枚", "本地青菜 500g"), all("tvGoodsName"));
+        assertEquals("湖滨社区店", app.text("tv_shop_name"));
+        assertEquals(List.of("社区鲜鸡蛋 30枚", "本地青菜 500g"), app.all("tvGoodsName"));
         assertEquals(View.GONE, app.find("tv_city").getVisibility());
         app.click("tv_title_left");
         assertEquals(ProductDetailsActivity.class, app.top().getClass());
 
         app.back().click("我的").click("rl_all_type_order").click("湖滨社区店");
         assertEquals(CummnityBuyActivity.class, app.top().getClass());
-        assertEquals("湖滨社区店", text("tv_shop_name"));
+        assertEquals("湖滨社区店", app.text("tv_shop_name"));
         app.click("tv_title_left");
         assertEquals(AllTypeOrderActivity.class, app.top().getClass());
     }

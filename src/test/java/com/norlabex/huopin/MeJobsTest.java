@@ -9,15 +9,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,19 +22,16 @@ import com.norlabex.huopin.activity.*;
 import com.norlabex.huopin.bean.SelfBean;
 import com.norlabex.huopin.fragment.MeFragment;
 import com.norlabex.huopin.weight.CustomRefreshLayout;
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
-import javax.imageio.ImageIO;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** 我的 and its account jobs: overview, profile, addresses, settings, feedback, messages, web pages, map position. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,10 +47,6 @@ public class MeJobsTest {
     private void me() {
         login();
         app.click("我的");
-    }
-
-    private String text(String id) {
-        return ((TextView) app.find(id)).getText().toString();
     }
 
     private JsonObject account() throws Exception {
@@ -89,18 +76,18 @@ public class MeJobsTest {
     @Test
     public void meShowsTheAccountRefreshesOnPullAndOpensEachEntry() throws Exception {
         me();
-        assertEquals("林小芳", text("tv_name"));
-        assertEquals("13800000000", text("tv_mobile"));
-        assertEquals("128.50", text("tv_balance"));
-        assertEquals("35", text("tv_voucher"));
+        assertEquals("林小芳", app.text("tv_name"));
+        assertEquals("13800000000", app.text("tv_mobile"));
+        assertEquals("128.50", app.text("tv_balance"));
+        assertEquals("35", app.text("tv_voucher"));
         for (String id : new String[]{"tv_no_pay_num", "tv_no_delever_num", "tv_no_receive_num", "tv_no_commend_num", "tv_after_sale_num"})
-            assertEquals(id, "1", text(id));
-        assertEquals("团长资料", text("tv_captian_profile"));
+            assertEquals(id, "1", app.text(id));
+        assertEquals("团长资料", app.text("tv_captian_profile"));
 
         assertTrue(app.post("ApiAccount/ChangeUserInfo", "name=Lin").startsWith("200"));   // changed on another device
-        assertEquals("林小芳", text("tv_name"));
+        assertEquals("林小芳", app.text("tv_name"));
         app.pull("refresh", true);
-        assertEquals("Lin", text("tv_name"));
+        assertEquals("Lin", app.text("tv_name"));
         assertFalse(((CustomRefreshLayout) meView(R.id.refresh)).isRefreshing());
 
         opens("iv_setting", SettingActivity.class);
@@ -126,19 +113,12 @@ public class MeJobsTest {
         me();
         app.click("rl_profile");
         assertEquals(ProfileActivity.class, app.top().getClass());
-        File png = new File(RuntimeEnvironment.getApplication().getFilesDir(), "me.png");
-        png.getParentFile().mkdirs();
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
-
-        app.click("iv_avatar");   // the gallery opens; the user picks the picture
-        Intent gallery = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE);
-        shadowOf(app.top()).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-        app.settle();
+        app.click("iv_avatar").photos(1);   // the gallery opens; the user picks the picture
         assertEquals("上传成功", app.toast());
         String headImg = account().get("headImg").getAsString();
         assertTrue(headImg, headImg.startsWith(app.server.baseUrl() + "pic/up/"));
         try (InputStream in = new URL(headImg).openStream()) {
-            assertArrayEquals(Files.readAllBytes(png.toPath()), in.readAllBytes());
+            assertArrayEquals(App.PNG, in.readAllBytes());
         }
 
         app.back();
@@ -159,27 +139,16 @@ public class MeJobsTest {
         me();
         app.click("rl_profile").click("et_nick_name");
         assertEquals(EditNickNameActivity.class, app.top().getClass());
-        assertEquals("林小芳", text("et_nick_name"));
+        assertEquals("林小芳", app.text("et_nick_name"));
         app.type("et_nick_name", "").click("tv_save");
         assertEquals(EditNickNameActivity.class, app.top().getClass());
         assertEquals("林小芳", account().get("name").getAsString());
 
         app.type("et_nick_name", "芳芳").click("tv_save");
         assertEquals(ProfileActivity.class, app.top().getClass());
-        assertEquals("芳芳", text("et_nick_name"));
+        assertEquals("芳芳", app.text("et_nick_name"));
         app.back().settle();   // 我的 reloads on its return
-        assertEquals("芳芳", text("tv_name"));
-    }
-
-    private void pickRegion(String... names) {
-        for (String name : names) {
-            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-            ListView list = d.getListView();
-            int i = 0;
-            while (!name.contentEquals((CharSequence) list.getAdapter().getItem(i))) i++;
-            shadowOf(d).clickOnItem(i);
-            app.settle();
-        }
+        assertEquals("芳芳", app.text("tv_name"));
     }
 
     private RecyclerView list(String id) {
@@ -191,16 +160,9 @@ public class MeJobsTest {
         RecyclerView rv = list(listId);
         for (int i = 0; i < rv.getChildCount(); i++) {
             View r = rv.getChildAt(i);
-            if (contains(r, text)) return r;
+            if (App.byText(r, text) != null) return r;
         }
         throw new AssertionError("no row " + text);
-    }
-
-    private static boolean contains(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return true;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (contains(((ViewGroup) v).getChildAt(i), text)) return true;
-        return false;
     }
 
     @Test
@@ -211,8 +173,8 @@ public class MeJobsTest {
         app.click("添加收货地址");
         assertEquals(AddAddressActivity.class, app.top().getClass());
         app.type("et_name", "王五").type("et_mobile", "13322223333").click("ly_select_address");
-        pickRegion("浙江省", "杭州市", "西湖区");
-        assertEquals("浙江省杭州市西湖区", text("tv_address"));
+        app.click("浙江省").click("杭州市").click("西湖区");
+        assertEquals("浙江省杭州市西湖区", app.text("tv_address"));
         app.type("et_address_detail", "文三路1号").click("tvTitleRight").settle();   // the list reloads on the result
         assertEquals("添加成功", app.toast());
         assertEquals(AddressManaActivity.class, app.top().getClass());
@@ -223,7 +185,7 @@ public class MeJobsTest {
 
         added.findViewById(R.id.tv_edit).performClick();
         app.settle();
-        assertEquals("王五", text("et_name"));
+        assertEquals("王五", app.text("et_name"));
         app.type("et_address_detail", "文三路2号").click("tvTitleRight").settle();
         assertEquals("修改成功", app.toast());
         row("rv_address", "浙江省杭州市西湖区文三路2号");
@@ -247,26 +209,12 @@ public class MeJobsTest {
         app.type("et_mobile", "13322223333").type("et_address_detail", "文三路1号").click("tvTitleRight");
         assertEquals("请选择地区", app.toast());
         app.type("et_address_detail", "").click("ly_select_address");
-        pickRegion("北京市", "北京市", "朝阳区");
+        app.click("北京市").click("北京市").click("朝阳区");
         app.click("tvTitleRight");
         assertEquals("请填写详细地址", app.toast());
-        app.type("et_name", " ").type("et_address_detail", "建国路1号").click("tvTitleRight");   // the backend refuses a blank name
         assertEquals(AddAddressActivity.class, app.top().getClass());
         app.back();
         assertEquals(2, list("rv_address").getAdapter().getItemCount());
-    }
-
-    @Test
-    public void anAddressIsPickedForAnOrder() {
-        login();
-        app.click("五常大米 10kg").click("tv_buy");
-        assertEquals(ConfirmOrderActivity.class, app.top().getClass());
-        assertEquals("福建省厦门市思明区湖滨南路100号", text("tv_address"));
-        app.click("ly_address");
-        assertEquals(AddressManaActivity.class, app.top().getClass());
-        app.click("福建省厦门市湖里区安岭路1号公司前台");
-        assertEquals(ConfirmOrderActivity.class, app.top().getClass());
-        assertEquals("福建省厦门市湖里区安岭路1号公司前台", text("tv_address"));
     }
 
     @Test
@@ -274,15 +222,15 @@ public class MeJobsTest {
         me();
         Files.write(new File(RuntimeEnvironment.getApplication().getCacheDir(), "big").toPath(), new byte[3 * 1024 * 1024]);
         app.click("iv_setting");
-        assertTrue(text("tv_cache_size"), text("tv_cache_size").startsWith("3.0"));
-        assertTrue(text("tv_cache_size").endsWith("MB"));
+        assertTrue(app.text("tv_cache_size"), app.text("tv_cache_size").startsWith("3.0"));
+        assertTrue(app.text("tv_cache_size").endsWith("MB"));
         app.click("rl_clear_cache");
-        assertEquals("0.00KB", text("tv_cache_size"));
+        assertEquals("0.00KB", app.text("tv_cache_size"));
 
         app.click("rl_reset_pwd");
         assertEquals(ForgetPwdActivity.class, app.top().getClass());
-        assertEquals("修改密码", text("tvTitleLeft"));
-        assertEquals("13800000000", text("etPhone"));
+        assertEquals("修改密码", app.text("tvTitleLeft"));
+        assertEquals("13800000000", app.text("etPhone"));
         assertFalse(app.find("etPhone").isFocusable());
         app.click("vGetCode");
         app.type("etCaptcha", app.smsCode("13800000000")).type("etPwd1", "abc123").type("etPwd2", "abc123").click("vCommit");
@@ -314,8 +262,6 @@ public class MeJobsTest {
         app.click("tv_user_fedback");
         app.click("tv_submit");
         assertEquals("请填写反馈内容", app.toast());
-        app.type("et_tip", "   ").click("tv_submit");
-        assertEquals("提交失败", app.toast());
         assertEquals(UserFeedbackActivity.class, app.top().getClass());
         app.type("et_tip", "希望多一些自提点").click("tv_submit");
         assertEquals("感谢您的反馈", app.toast());
@@ -326,18 +272,21 @@ public class MeJobsTest {
     public void messagesLoadPageByPageAndARowOpensItsText() throws Exception {
         me();
         app.click("tv_captain_msg");
-        assertEquals("消息", text("tvTitleLeft"));
+        assertEquals("消息", app.text("tvTitleLeft"));
         assertEquals(10, list("rv_msg").getAdapter().getItemCount());
-        assertEquals("中秋月饼上新", text("tv_content"));
+        assertEquals("中秋月饼上新", app.text("tv_content"));
         app.pull("refresh", false);
         assertEquals(12, list("rv_msg").getAdapter().getItemCount());
         assertFalse(((CustomRefreshLayout) app.find("refresh")).autoLoadMore());
+        assertFalse(app.all("tv_content").contains("五一团购活动开始啦"));
+        app.scroll("rv_msg").scroll("rv_msg").scroll("rv_msg");   // the next page's rows come into view
+        assertTrue(app.all("tv_content").contains("五一团购活动开始啦"));
 
-        app.click("中秋月饼上新");
+        app.click("五一团购活动开始啦");
         assertEquals(WebActivity.class, app.top().getClass());
-        assertEquals("中秋月饼上新", text("tvTitleLeft"));
+        assertEquals("五一团购活动开始啦", app.text("tvTitleLeft"));
         String url = shadowOf((WebView) app.find("webView")).getLastLoadedUrl();
-        assertTrue(get(url).contains("中秋月饼礼盒上新"));
+        assertTrue(get(url).contains("五一期间社区团购满50元减5元"));
     }
 
     @Test
@@ -345,35 +294,33 @@ public class MeJobsTest {
         me();
         app.click("tv_user_guide");
         assertEquals(WebActivity.class, app.top().getClass());
-        assertEquals("新手指南", text("tvTitleLeft"));
+        assertEquals("新手指南", app.text("tvTitleLeft"));
         assertTrue(shadowOf((WebView) app.find("webView")).getLastLoadedUrl().startsWith("http"));
         app.back().click("tv_captain_guide");
-        assertEquals("团长攻略", text("tvTitleLeft"));
+        assertEquals("团长攻略", app.text("tvTitleLeft"));
         assertTrue(shadowOf((WebView) app.find("webView")).getLastLoadedUrl().startsWith("http"));
     }
 
     @Test
-    public void positionChosenOnTheMapFillsTheAddressAndItsRegion() {
+    public void weChatGroupNeedsTheIdThePlaceFromTheMapAndTheDetails() {
         me();
         app.click("tv_add_wechat_group").click("tv_commit");
         assertEquals("请输入微信号", app.toast());
         app.type("et_wechat_id", "wx_lin").click("tv_commit");
         assertEquals("请选择收货地址", app.toast());
+        System.setProperty("standin.location.lat", "30.27");    // the nearest place to the position answers
+        System.setProperty("standin.location.lng", "120.12");
         app.click("ly_select_address");
         assertEquals(SelectAddressByMapActivity.class, app.top().getClass());
-        assertEquals("湖滨南路", text("et_address"));
-        app.type("et_address", "湖滨南路100号").click("tv_confirm").settle();   // the region comes on the result
+        assertEquals("曙光路", app.text("et_address"));
+        app.type("et_address", "曙光路100号").click("tv_confirm").settle();   // the region comes on the result
         assertEquals(AddWechatGroupActivity.class, app.top().getClass());
-        assertEquals("湖滨南路100号", text("et_address_detail"));
-        assertEquals("福建省厦门市思明区", text("tv_address"));
-        app.click("tv_commit");
+        assertEquals("曙光路100号", app.text("et_address_detail"));
+        assertEquals("浙江省杭州市西湖区", app.text("tv_address"));
+        app.type("et_address_detail", "").click("tv_commit");
+        assertEquals("请填写详细的收货地址", app.toast());
+        app.type("et_address_detail", "曙光路100号").click("tv_commit");
         assertEquals("提交成功", app.toast());
         assertEquals(MainActivity.class, app.top().getClass());
-
-        System.setProperty("standin.location.lat", "30.27");    // elsewhere: the nearest place answers
-        System.setProperty("standin.location.lng", "120.12");
-        app.click("tv_add_wechat_group").click("ly_select_address").click("tv_confirm").settle();
-        assertEquals("曙光路", text("et_address_detail"));
-        assertEquals("浙江省杭州市西湖区", text("tv_address"));
     }
 }

@@ -8,14 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ClipData;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -37,13 +31,10 @@ import com.norlabex.huopin.receivers.PayCallbackReceiver;
 import com.norlabex.huopin.util.WeChatUtil;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
-import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Proxy;
 import java.net.URL;
-import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.List;
 import java.util.stream.Collectors;
 import org.junit.Rule;
@@ -63,10 +54,6 @@ public class OrderJobsTest {
     /** Logs in with the seeded account (orders in each status) and opens 我的. */
     private void me() {
         app.login("13800000000", "123456").click("我的");
-    }
-
-    private String text(String id) {
-        return ((TextView) app.find(id)).getText().toString();
     }
 
     /** The list of the order page with this type ("-1" all, "0".."3", "4567" after-sale) on the top screen. */
@@ -92,26 +79,6 @@ public class OrderJobsTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static View byText(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = byText(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        return null;
-    }
-
-    /** Taps the view showing this text inside root (a row: its clickable parent), as App.click does. */
-    private void tap(View root, String text) {
-        View v = byText(root, text);
-        assertNotNull("no " + text, v);
-        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
-        app.settle();
-    }
-
     private Dialog dialog() {
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d != null && d.isShowing());
@@ -121,8 +88,8 @@ public class OrderJobsTest {
     @Test
     public void orderRowAndCountersOpenTheirTabsAndTheListPages() {
         me();
-        assertEquals("1", text("tv_no_pay_num"));
-        assertEquals("1", text("tv_no_receive_num"));
+        assertEquals("1", app.text("tv_no_pay_num"));
+        assertEquals("1", app.text("tv_no_receive_num"));
         app.click("rl_all_type_order");
         assertEquals(AllTypeOrderActivity.class, app.top().getClass());
         assertEquals(0, ((CommonTabLayout) app.find("tabLayout")).getCurrentTab());
@@ -150,30 +117,30 @@ public class OrderJobsTest {
     public void detailsShowTheOrderAndEachKindOfShopOpens() {
         me();
         app.click("tv_no_pay_tip");
-        tap(page("0"), "待付款");
+        app.click(page("0"), "待付款");
         assertEquals(OrderDetailsActivity.class, app.top().getClass());
-        assertEquals("等待买家付款", text("tv_order_status"));
-        assertTrue(text("tv_left_time").matches("剩下\\d+分\\d+秒自动关闭"));
-        assertEquals("林小芳", text("iv_name"));
-        assertEquals("福建省厦门市思明区湖滨南路100号", text("tv_address"));
-        assertEquals("HP202404180930000001", text("tv_order_no"));
+        assertEquals("等待买家付款", app.text("tv_order_status"));
+        assertTrue(app.text("tv_left_time").matches("剩下\\d+分\\d+秒自动关闭"));
+        assertEquals("林小芳", app.text("iv_name"));
+        assertEquals("福建省厦门市思明区湖滨南路100号", app.text("tv_address"));
+        assertEquals("HP202404180930000001", app.text("tv_order_no"));
         assertNotNull(app.find("赣南脐橙 5斤装"));
         assertNotNull(app.find("¥29.90"));
-        assertEquals("付款", text("tv_auction_right"));
+        assertEquals("付款", app.text("tv_auction_right"));
         app.click("rl_shop");
         assertEquals("NormalShopActivity", app.top().getClass().getSimpleName());
         app.back().back().back();
 
         // the group-buy shop (sType 2) and the community shop (sType 3) open their own screens
         app.click("tv_no_receive_tip");
-        tap(page("2"), "待收货");
-        assertEquals("卖家已发货", text("tv_order_status"));
+        app.click(page("2"), "待收货");
+        assertEquals("卖家已发货", app.text("tv_order_status"));
         app.click("rl_shop");
         assertEquals("CummnityGroupBuyActivity", app.top().getClass().getSimpleName());
         app.back().back().back();
         app.click("tv_no_commend_tip");
-        tap(page("3"), "待评价");
-        assertEquals("交易成功", text("tv_order_status"));
+        app.click(page("3"), "待评价");
+        assertEquals("交易成功", app.text("tv_order_status"));
         assertNotNull(app.find("社区鲜鸡蛋 30枚"));                // every goods of the order
         assertNotNull(app.find("本地青菜 500g"));
         app.click("rl_shop");
@@ -185,11 +152,11 @@ public class OrderJobsTest {
         me();
         app.click("rl_all_type_order");
         app.click("待付款");
-        tap(page("0"), "取消订单");
+        app.click(page("0"), "取消订单");
         ((AlertDialog) dialog()).getButton(Dialog.BUTTON_NEGATIVE).performClick();
         app.settle();
         assertEquals(List.of("待付款"), states("0"));
-        tap(page("0"), "取消订单");
+        app.click(page("0"), "取消订单");
         ((AlertDialog) dialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
         app.settle();
         assertEquals("取消成功", app.toast());
@@ -198,12 +165,12 @@ public class OrderJobsTest {
         // the 全部 page, loaded before, still offers to cancel it: the backend refuses and no success shows
         int toasts = ShadowToast.shownToastCount();
         app.click("全部");
-        tap(row("-1", 4), "取消订单");
+        app.click(row("-1", 4), "取消订单");
         ((AlertDialog) dialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
         app.settle();
         assertEquals(toasts, ShadowToast.shownToastCount());
         app.back();
-        assertEquals("0", text("tv_no_pay_num"));
+        assertEquals("0", app.text("tv_no_pay_num"));
         app.click("rl_all_type_order");
         assertEquals("已取消", states("-1").get(4));
     }
@@ -219,8 +186,8 @@ public class OrderJobsTest {
             return m.invoke(real, a);
         });
         try {
-            tap(page("0"), "付款");
-            tap(page("0"), "待付款");
+            app.click(page("0"), "付款");
+            app.click(page("0"), "待付款");
             assertEquals(1, payReceivers());
             app.click("付款");
         } finally {
@@ -236,7 +203,7 @@ public class OrderJobsTest {
         assertEquals(List.of("待付款"), states("0"));
 
         // a paid answer (set here by the test alone) closes the details
-        tap(page("0"), "待付款");
+        app.click(page("0"), "待付款");
         pay("支付成功");
         assertEquals(AllTypeOrderActivity.class, app.top().getClass());
     }
@@ -258,12 +225,12 @@ public class OrderJobsTest {
     public void confirmingReceiptMovesTheOrderToReview() {
         me();
         app.click("tv_no_receive_tip");
-        tap(page("2"), "确认收货");
+        app.click(page("2"), "确认收货");
         assertEquals("确认收货", app.toast());
         assertEquals(List.of(), states("2"));
         app.back();
-        assertEquals("0", text("tv_no_receive_num"));
-        assertEquals("2", text("tv_no_commend_num"));
+        assertEquals("0", app.text("tv_no_receive_num"));
+        assertEquals("2", app.text("tv_no_commend_num"));
         app.click("tv_no_commend_tip");
         assertEquals(List.of("待评价", "待评价"), states("3"));
     }
@@ -272,7 +239,7 @@ public class OrderJobsTest {
     public void confirmingReceiptOnTheDetailsClosesThem() {
         me();
         app.click("tv_no_receive_tip");
-        tap(page("2"), "待收货");
+        app.click(page("2"), "待收货");
         app.click("确认收货");
         assertEquals("确认收货", app.toast());
         assertEquals(AllTypeOrderActivity.class, app.top().getClass());
@@ -284,24 +251,21 @@ public class OrderJobsTest {
     public void reviewWithStarsTextAndUpToThreePhotos() throws Exception {
         me();
         app.click("tv_no_commend_tip");
-        tap(page("3"), "评价");
+        app.click(page("3"), "评价");
         assertEquals(PostCommentActivity.class, app.top().getClass());
         app.click("tvTitleRight");
         assertEquals("请选择评价", app.toast());
-        View bar = app.find("sidrbar");
-        long t = SystemClock.uptimeMillis();
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.getWidth() * 0.7f, 5, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, bar.getWidth() * 0.7f, 5, 0));
-        assertEquals("好", text("tv_star"));
+        app.rate("sidrbar", 4);
+        assertEquals("好", app.text("tv_star"));
         app.click("tvTitleRight");
         assertEquals("请填写评价内容", app.toast());
         app.type("et_comment", "新鲜，包装好。");
 
         RecyclerView grid = (RecyclerView) app.find("recycler_upload");
-        pick(grid, 0, "a.png", "b.png");
+        app.tap(grid.findViewHolderForAdapterPosition(0).itemView).photos(2);
         assertEquals(3, grid.getAdapter().getItemCount());
-        pick(grid, 2, "c.png", "d.png");   // one place left: the picker keeps the first
-        assertEquals(List.of("a.png", "b.png", "c.png"), ((AddImageAdapter) grid.getAdapter()).getDataList().stream()
+        app.tap(grid.findViewHolderForAdapterPosition(2).itemView).photos(2);   // one place left: the picker keeps the first
+        assertEquals(List.of("picked-0.png", "picked-1.png", "picked-2.png"), ((AddImageAdapter) grid.getAdapter()).getDataList().stream()
                 .map(x -> new java.io.File(x).getName()).collect(Collectors.toList()));
 
         app.click("tvTitleRight");
@@ -310,7 +274,7 @@ public class OrderJobsTest {
         app.settle();
         assertEquals(List.of(), states("3"));
         app.back();
-        assertEquals("0", text("tv_no_commend_num"));
+        assertEquals("0", app.text("tv_no_commend_num"));
 
         // the goods' reviews hold the text and the three uploaded pictures
         JsonObject review = JsonParser.parseString(app.post("ApiHome/Evaluation", "goodsId=6&type=0&pageSize=10&pageIndex=0").substring(4))
@@ -318,36 +282,15 @@ public class OrderJobsTest {
         assertEquals("新鲜，包装好。", review.get("details").getAsString());
         assertEquals(3, review.getAsJsonArray("picArr").size());
         try (InputStream in = new URL(review.getAsJsonArray("picArr").get(2).getAsString()).openStream()) {
-            assertArrayEquals(PNG, in.readAllBytes());
+            assertArrayEquals(App.PNG, in.readAllBytes());
         }
-    }
-
-    private static final byte[] PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
-
-    /** Taps the grid's cell at position, and the gallery (the picker stand-in) answers with these new pictures. */
-    private void pick(RecyclerView grid, int position, String... names) throws Exception {
-        grid.findViewHolderForAdapterPosition(position).itemView.performClick();
-        app.settle();
-        ClipData clip = null;
-        for (String name : names) {
-            File f = new File(app.top().getCacheDir(), name);
-            Files.write(f.toPath(), PNG);
-            if (clip == null) clip = ClipData.newRawUri("", Uri.fromFile(f));
-            else clip.addItem(new ClipData.Item(Uri.fromFile(f)));
-        }
-        Intent picked = new Intent();
-        picked.setClipData(clip);
-        Intent request = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE);
-        shadowOf(app.top()).receiveResult(request, Activity.RESULT_OK, picked);
-        app.settle();
     }
 
     @Test
     public void refundIsAppliedForSeenAndWithdrawn() {
         me();
         app.click("tv_no_delever_tip");
-        tap(page("1"), "申请退款");
+        app.click(page("1"), "申请退款");
         assertEquals(PostRefundActivity.class, app.top().getClass());
         app.click("tv_commit");
         assertEquals("请选择退货原因", app.toast());
@@ -356,24 +299,24 @@ public class OrderJobsTest {
         assertEquals("请选择退货原因", app.toast());
         app.click("tv_select");
         app.click("卖家发错货");
-        assertEquals("卖家发错货", text("tv_select"));
+        assertEquals("卖家发错货", app.text("tv_select"));
         app.click("tv_commit");
         assertEquals("提交成功", app.toast());
         assertEquals(AllTypeOrderActivity.class, app.top().getClass());
         app.settle();
         assertEquals(List.of(), states("1"));
         app.back();
-        assertEquals("2", text("tv_after_sale_num"));
+        assertEquals("2", app.text("tv_after_sale_num"));
 
         app.click("tv_after_sale_tip");
         assertEquals(List.of("退款审核中", "退款审核中"), states("4567"));
         assertEquals("五常大米 10kg", rows("4567").get(1).getOrderDetails().get(0).getTitle());
-        tap(row("4567", 1), "查看退款");
-        assertEquals("卖家发错货", text("tv_select"));
-        assertEquals("关闭", text("tv_commit"));
+        app.click(row("4567", 1), "查看退款");
+        assertEquals("卖家发错货", app.text("tv_select"));
+        assertEquals("关闭", app.text("tv_commit"));
         app.click("tv_commit");
-        tap(row("4567", 1), "撤销退款");
-        assertEquals("撤销", text("tv_commit"));
+        app.click(row("4567", 1), "撤销退款");
+        assertEquals("撤销", app.text("tv_commit"));
         app.click("tv_commit");
         assertEquals("撤销成功", app.toast());
         assertEquals(RefundActivity.class, app.top().getClass());

@@ -10,7 +10,9 @@ import org.robolectric.RobolectricTestRunner;
  * launcher activity. Prints each screen's visible texts and view ids, and the toasts, and acts as a user from the
  * script given as -Dapp.script, steps separated by ';':
  *   type:ID=TEXT   type into the field ID (TEXT "@sms" is the last verification code the backend sent)
- *   click:X        tap the view with id X, or else the view showing exactly the text X
+ *   click:X        tap the view with id X, or else the view showing exactly the text X (a row of a list: the row)
+ *   rate:ID=N      touch the N-th star of the rating bar ID
+ *   scroll:ID      drag the list or scroll view ID up by about one screen (the rows below come into view)
  *   back           press back
  *   wait:MS        let MS milliseconds pass (the splash screen waits 1234 ms)
  *   refresh:ID     pull the list in the refresh layout ID down; more:ID pull it up for the next page
@@ -62,6 +64,11 @@ public class RunApp {
                     if (app.top() == shown) lastTexts = app.texts();
                 } else if (step.startsWith("click:")) {
                     app.click(step.substring(6));
+                } else if (step.startsWith("rate:")) {
+                    String[] kv = step.substring(5).split("=", 2);
+                    app.rate(kv[0], Integer.parseInt(kv[1]));
+                } else if (step.startsWith("scroll:")) {
+                    app.scroll(step.substring(7));
                 } else if (step.equals("back")) {
                     app.back();
                 } else if (step.startsWith("wait:")) {

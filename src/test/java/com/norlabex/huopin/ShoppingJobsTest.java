@@ -45,8 +45,6 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,23 +72,10 @@ public class ShoppingJobsTest {
         });
     }
 
-    /** The text of the shown view with this id (hidden tabs keep their views). */
-    private String text(String id) {
-        return ((TextView) app.find(id)).getText().toString();
-    }
-
     /** The titles of all goods a list holds (also the rows scrolled out of sight). */
     private List<String> goods(RecyclerView list) {
         List<String> l = new ArrayList<>();
         for (HotProductEntity.ResponseBean.GoodsListBean g : ((ProductAdapter) list.getAdapter()).getDataList()) l.add(g.getTitle());
-        return l;
-    }
-
-    /** The texts of the views with this id on the top screen, in order. */
-    private List<String> all(String id) {
-        List<String> l = new ArrayList<>();
-        Matcher m = Pattern.compile("#" + id + " \"([^\"]*)\"").matcher(app.texts());
-        while (m.find()) l.add(m.group(1));
         return l;
     }
 
@@ -102,12 +87,6 @@ public class ShoppingJobsTest {
 
     private static int rows(Fragment f, int listId) {
         return ((RecyclerView) f.requireView().findViewById(listId)).getAdapter().getItemCount();
-    }
-
-    private void tap(View v) {
-        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
-        app.settle();
     }
 
     /** The backend's answer to a form POST as another client of the same account would make it. */
@@ -138,10 +117,10 @@ public class ShoppingJobsTest {
         HotSaleFragment hot = page(HotSaleFragment.class, null);
         SmartRefreshLayout refresh = hot.requireView().findViewById(R.id.customRefreshLayout);
         assertEquals(10, rows(hot, R.id.goodsRecycleView));
-        assertEquals("竹浆抽纸", all("tvGoodsName").get(0));
+        assertEquals("竹浆抽纸", app.all("tvGoodsName").get(0));
         TextView old = (TextView) app.find("tvPriceOld");
         assertEquals("59.90", old.getText().toString());     // the list price, struck through beside the price
-        assertEquals("39.90", text("tvPrice"));
+        assertEquals("39.90", app.text("tvPrice"));
         assertTrue((old.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
 
         assertTrue(refresh.autoLoadMore());
@@ -158,7 +137,7 @@ public class ShoppingJobsTest {
         app.click("tv_price_holder");
         assertEquals("本地青菜 500g", goods(fruit.requireView().findViewById(R.id.rc_goods_list)).get(0));   // cheapest first
         ViewGroup banner = fruit.requireView().findViewById(R.id.bannerView);
-        tap(banner.getChildAt(0));
+        app.tap(banner.getChildAt(0));
         assertEquals("3", app.toast());                      // the slide's id
     }
 
@@ -167,15 +146,15 @@ public class ShoppingJobsTest {
         login("13800000000", "123456");
         app.click("tv_brand");
         assertEquals(SearchBrandActivity.class, app.top().getClass());
-        assertEquals(List.of("果园优选", "北纬粮仓"), all("iv_brand_name"));
+        assertEquals(List.of("果园优选", "北纬粮仓"), app.all("iv_brand_name"));
         app.click("北纬粮仓");
         assertEquals(NormalShopActivity.class, app.top().getClass());
         assertEquals(List.of("五常大米 10kg", "压榨花生油 5L", "洗衣液 3kg", "竹炭牙膏 2支装", "厨房纸巾 6卷", "保鲜袋 200只"),
                 goods((RecyclerView) app.find("mycummunity_rv")));
         app.back().back().click("iv_super_value");
         assertEquals(SuperValueActivity.class, app.top().getClass());
-        assertEquals("超值专区", text("tv_title"));
-        assertEquals(List.of("海南金钻凤梨", "五常大米 10kg", "社区鲜鸡蛋 30枚"), all("tvGoodsName"));
+        assertEquals("超值专区", app.text("tv_title"));
+        assertEquals(List.of("海南金钻凤梨", "五常大米 10kg", "社区鲜鸡蛋 30枚"), app.all("tvGoodsName"));
         app.back();
 
         app.click("tvEarnMoney");                            // 竹浆抽纸 pays a commission
@@ -204,29 +183,29 @@ public class ShoppingJobsTest {
         assertEquals(SearchProductActivity.class, app.top().getClass());
         app.click("tv_search");
         assertEquals("请输入关键词", app.toast());
-        assertEquals(List.of(), all("tvGoodsName"));
+        assertEquals(List.of(), app.all("tvGoodsName"));
         app.type("et_serach", "鸡").click("tv_search");
-        assertEquals(List.of("社区鲜鸡蛋 30枚", "农家土鸡"), all("tvGoodsName"));
+        assertEquals(List.of("社区鲜鸡蛋 30枚", "农家土鸡"), app.all("tvGoodsName"));
         SmartRefreshLayout refresh = (SmartRefreshLayout) app.find("rf_same_city");
         assertFalse(refresh.autoLoadMore());                 // one short page: the end
         app.type("et_serach", "米").click("tv_search");       // a new search starts again at page 0
-        assertEquals(List.of("五常大米 10kg"), all("tvGoodsName"));
+        assertEquals(List.of("五常大米 10kg"), app.all("tvGoodsName"));
         app.click("五常大米 10kg");
         assertEquals(ProductDetailsActivity.class, app.top().getClass());
-        assertEquals("五常大米 10kg", text("tv_goods_name"));
+        assertEquals("五常大米 10kg", app.text("tv_goods_name"));
     }
 
     @Test
     public void productPageShowsIntroDetailAndComments() {
         login("13800000000", "123456");
         product("赣南脐橙");
-        assertEquals("29.90", text("tv_price"));
-        assertEquals("¥39.90", text("tv_price_old"));
-        assertEquals("已售320件", text("tv_sale"));
-        assertEquals("果园优选", text("tv_shop_name"));
-        assertEquals("商品评价（2)", text("tv_commend_count"));
-        assertEquals("有两个略小。", all("tv_commend").get(0));
-        assertEquals("3", text("tv_item_num"));
+        assertEquals("29.90", app.text("tv_price"));
+        assertEquals("¥39.90", app.text("tv_price_old"));
+        assertEquals("已售320件", app.text("tv_sale"));
+        assertEquals("果园优选", app.text("tv_shop_name"));
+        assertEquals("商品评价（2)", app.text("tv_commend_count"));
+        assertEquals("有两个略小。", app.all("tv_commend").get(0));
+        assertEquals("3", app.text("tv_item_num"));
         WebView page = (WebView) app.find("webView");
         assertEquals(app.server.baseUrl() + "h5/goods?id=1", shadowOf(page).getLastLoadedUrl());
         app.click("rl_shop");                                // opened from the home list: the product's own shop
@@ -235,10 +214,10 @@ public class ShoppingJobsTest {
         app.back();
 
         app.click("评价");
-        assertEquals("全部(2)", text("tv_all"));
-        assertEquals("好评(1)", text("tv_top"));
-        assertEquals("中评(1)", text("tv_middle"));
-        assertEquals("差评(0)", text("tv_low"));
+        assertEquals("全部(2)", app.text("tv_all"));
+        assertEquals("好评(1)", app.text("tv_top"));
+        assertEquals("中评(1)", app.text("tv_middle"));
+        assertEquals("差评(0)", app.text("tv_low"));
         app.click("tv_middle");
         RecyclerView comments = (RecyclerView) app.find("rv_msg");
         assertEquals(1, comments.getAdapter().getItemCount());
@@ -252,11 +231,11 @@ public class ShoppingJobsTest {
         app.click("加入购物车");
         assertEquals("请选择规格", app.toast());
         app.click("10斤装").click("+");
-        assertEquals("¥55.90", text("tv_price"));
+        assertEquals("¥55.90", app.text("tv_price"));
         app.click("加入购物车");
         assertEquals("添加成功", app.toast());
-        assertEquals("5", text("tv_item_num"));             // the badge: 3 + 2
-        assertEquals("10斤装", text("tv_size"));
+        assertEquals("5", app.text("tv_item_num"));             // the badge: 3 + 2
+        assertEquals("10斤装", app.text("tv_size"));
         JsonObject line = backend("ApiShopping", "appType=android").getAsJsonArray("response").get(0).getAsJsonObject()
                 .getAsJsonArray("shopGoods").get(1).getAsJsonObject();
         assertEquals("12", line.get("optionId").getAsString());
@@ -264,7 +243,7 @@ public class ShoppingJobsTest {
 
         app.click("rl_shopping_car");
         assertEquals(ShoppingCarActivity.class, app.top().getClass());
-        assertEquals(List.of("海南金钻凤梨 2个装", "赣南脐橙 10斤装", "社区鲜鸡蛋 30枚"), all("tv_goods_name"));
+        assertEquals(List.of("海南金钻凤梨 2个装", "赣南脐橙 10斤装", "社区鲜鸡蛋 30枚"), app.all("tv_goods_name"));
     }
 
     @Test
@@ -280,23 +259,23 @@ public class ShoppingJobsTest {
         app.click("加入购物车");
         assertNotEquals("添加成功", app.toast());
         app.waitMs(100);
-        assertEquals("3", text("tv_item_num"));
+        assertEquals("3", app.text("tv_item_num"));
     }
 
     @Test
     public void cartTotalsTheTickedLines() {
         login("13800000000", "123456");
         app.click("购物车");
-        assertEquals(List.of("海南金钻凤梨 2个装", "社区鲜鸡蛋 30枚"), all("tv_goods_name"));
-        assertEquals("0.00", text("tvPrice"));
+        assertEquals(List.of("海南金钻凤梨 2个装", "社区鲜鸡蛋 30枚"), app.all("tv_goods_name"));
+        assertEquals("0.00", app.text("tvPrice"));
         app.click("cb_goods");                               // 海南金钻凤梨 1 × 35.90
-        assertEquals("35.90", text("tvPrice"));
+        assertEquals("35.90", app.text("tvPrice"));
         app.click("cb_all");
-        assertEquals("81.70", text("tvPrice"));               // + 社区鲜鸡蛋 2 × 22.90
+        assertEquals("81.70", app.text("tvPrice"));               // + 社区鲜鸡蛋 2 × 22.90
         app.click("cb_goods");
-        assertEquals("45.80", text("tvPrice"));
+        assertEquals("45.80", app.text("tvPrice"));
         app.click("cb_all");                                 // all off
-        assertEquals("0.00", text("tvPrice"));
+        assertEquals("0.00", app.text("tvPrice"));
     }
 
     @Test
@@ -306,18 +285,18 @@ public class ShoppingJobsTest {
         app.click("tv_buy");
         app.click("10斤装").click("+").click("立即购买");
         assertEquals(ConfirmOrderActivity.class, app.top().getClass());
-        assertEquals("姓名：林小芳", text("name"));
-        assertEquals("福建省厦门市思明区湖滨南路100号", text("tv_address"));
-        assertEquals("赣南脐橙 10斤装", text("iv_title"));
-        assertEquals("共计2件商品", text("tv_goods_num"));
-        assertEquals("优惠券6券值", text("tv_coupon"));
-        assertEquals("合计：￥105.80", text("tv_total_price"));   // 2 × 55.90 less 6 vouchers
+        assertEquals("姓名：林小芳", app.text("name"));
+        assertEquals("福建省厦门市思明区湖滨南路100号", app.text("tv_address"));
+        assertEquals("赣南脐橙 10斤装", app.text("iv_title"));
+        assertEquals("共计2件商品", app.text("tv_goods_num"));
+        assertEquals("优惠券6券值", app.text("tv_coupon"));
+        assertEquals("合计：￥105.80", app.text("tv_total_price"));   // 2 × 55.90 less 6 vouchers
 
         app.click("ly_address");
         assertEquals(AddressManaActivity.class, app.top().getClass());
         app.click("福建省厦门市湖里区安岭路1号公司前台");
         assertEquals(ConfirmOrderActivity.class, app.top().getClass());
-        assertEquals("福建省厦门市湖里区安岭路1号公司前台", text("tv_address"));
+        assertEquals("福建省厦门市湖里区安岭路1号公司前台", app.text("tv_address"));
         app.click("tv_commit");
         assertEquals("请选择支付方式", app.toast());
 
@@ -335,8 +314,8 @@ public class ShoppingJobsTest {
 
         weChatPayResult(-2);                                 // the user leaves WeChat without paying
         assertEquals(OrderDetailsActivity.class, app.top().getClass());
-        assertEquals(orderNo, text("tv_order_no"));
-        assertEquals("等待买家付款", text("tv_order_status"));
+        assertEquals(orderNo, app.text("tv_order_no"));
+        assertEquals("等待买家付款", app.text("tv_order_status"));
     }
 
     @Test
@@ -346,12 +325,12 @@ public class ShoppingJobsTest {
         app.click("tv_buy");
         assertEquals(ConfirmOrderActivity.class, app.top().getClass());
         assertEquals(View.VISIBLE, app.find("ly_no_address").getVisibility());
-        assertEquals("合计：￥4.90", text("tv_total_price"));
+        assertEquals("合计：￥4.90", app.text("tv_total_price"));
         app.click("rb_alipay").click("tv_commit");
         assertEquals("请先添加地址", app.toast());
         app.click("ly_address");
         assertEquals(AddressManaActivity.class, app.top().getClass());
-        assertEquals(List.of(), all("tv_name"));
+        assertEquals(List.of(), app.all("tv_name"));
     }
 
     @Test
@@ -370,7 +349,7 @@ public class ShoppingJobsTest {
         assertEquals(ConfirmOrderActivity.class, app.top().getClass());
         weChatPayResult(0);                                  // paid
         assertEquals(PaySucActivity.class, app.top().getClass());
-        assertEquals("20.90元", text("tv_price"));           // 22.90 less 2 vouchers
+        assertEquals("20.90元", app.text("tv_price"));           // 22.90 less 2 vouchers
     }
 
     private static boolean payThreadRuns() {

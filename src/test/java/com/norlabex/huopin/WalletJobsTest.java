@@ -47,10 +47,6 @@ public class WalletJobsTest {
         assertEquals(screen, app.top().getClass());
     }
 
-    private String text(String id) {
-        return ((TextView) app.find(id)).getText().toString();
-    }
-
     private int rows(String id) {
         return ((RecyclerView) app.find(id)).getAdapter().getItemCount();
     }
@@ -67,25 +63,9 @@ public class WalletJobsTest {
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, found);
     }
 
-    private static View byText(View v, String label) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(label)) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = byText(((ViewGroup) v).getChildAt(i), label);
-                if (f != null) return f;
-            }
-        return null;
-    }
-
     private void confirmWithdraw() {
         app.click("tv_withdraw");
         app.click("确认提现");
-    }
-
-    /** On the map screen: confirms the located position with this address, and lets the region lookup come back. */
-    private void pickOnMap(String address) {
-        on(SelectAddressByMapActivity.class);
-        app.type("et_address", address).click("tv_confirm").settle();
     }
 
     @Test
@@ -94,25 +74,25 @@ public class WalletJobsTest {
         on(MainActivity.class);
         app.click("我的").click("ly_balance");
         on(WalletActivity.class);
-        assertEquals("20.00", text("tv_balance"));
+        assertEquals("20.00", app.text("tv_balance"));
         assertEquals(1, rows("recycler"));
         app.click("iv_withdraw");           // WeChat is not bound: its sign-in comes first
         app.weChatSignIn("wx-auth-code");
         on(WithdrawActivty.class);
-        assertEquals("陈大海", text("iv_name"));
+        assertEquals("陈大海", app.text("iv_name"));
         app.type("et_withdraw", "5").click("tv_get_code");
-        assertTrue(text("tv_get_code").endsWith("秒后获取"));
+        assertTrue(app.text("tv_get_code").endsWith("秒后获取"));
         assertFalse(app.find("tv_get_code").isClickable());
         app.type("et_code", app.smsCode("13900000000"));
         confirmWithdraw();
         assertEquals("提现成功", app.toast());
         on(WalletActivity.class);
         app.back().click("我的");
-        assertEquals("15.00", text("tv_balance"));
+        assertEquals("15.00", app.text("tv_balance"));
         app.click("ly_balance");
-        assertEquals("15.00", text("tv_balance"));
+        assertEquals("15.00", app.text("tv_balance"));
         assertEquals(2, rows("recycler"));
-        assertEquals("提现到微信", text("tv_title"));
+        assertEquals("提现到微信", app.text("tv_title"));
     }
 
     @Test
@@ -138,7 +118,7 @@ public class WalletJobsTest {
         assertEquals("余额不足", app.toast());
         on(WithdrawActivty.class);
         app.back().back();
-        assertEquals("20.00", text("tv_balance"));
+        assertEquals("20.00", app.text("tv_balance"));
     }
 
     @Test
@@ -152,7 +132,7 @@ public class WalletJobsTest {
         app.click("tvTitleRight");
         on(WithdrawRecordActivity.class);
         assertEquals(10, rows("recycler"));
-        assertEquals("2024-05-10 12:00:00", text("tv_date"));
+        assertEquals("2024-05-10 12:00:00", app.text("tv_date"));
         app.pull("refresh", false);
         assertEquals(11, rows("recycler"));
         app.pull("refresh", false);
@@ -173,15 +153,15 @@ public class WalletJobsTest {
         app.back().click("tv_captain_reward");                        // team rewards (type "2")
         on(VoucherRewardActivity.class);
         assertEquals(3, rows("recycler"));
-        assertEquals("团队周收益", text("tv_title"));
+        assertEquals("团队周收益", app.text("tv_title"));
         app.back();
         app.top().startActivity(VoucherRewardActivity.newIntent("", app.top(), "1"));   // voucher rewards: no screen opens this type
         app.settle();
         assertEquals(8, rows("recycler"));
 
         app.back().click("tv_promotion_reward");
-        assertEquals("208.50", text("tv_cash_reward"));
-        assertEquals("70", text("tv_voucher_reward"));
+        assertEquals("208.50", app.text("tv_cash_reward"));
+        assertEquals("70", app.text("tv_voucher_reward"));
         tabs = lists("rewardRecycleView");
         assertEquals(3, tabs.get(0).getAdapter().getItemCount());
         assertEquals(3, tabs.get(1).getAdapter().getItemCount());
@@ -195,7 +175,7 @@ public class WalletJobsTest {
         app.click("社区团购").click("tv_scan_qr");
         app.scan("SHOP1003");
         on(VoucherConsumActivity.class);
-        assertEquals("湖滨社区店", text("tv_shop_name"));
+        assertEquals("湖滨社区店", app.text("tv_shop_name"));
         app.click("tv_comfirm");
         assertEquals("请填写金额", app.toast());
         app.type("et_price", "36").click("tv_comfirm");               // more than the 35 vouchers held
@@ -204,7 +184,7 @@ public class WalletJobsTest {
         assertEquals("支付成功", app.toast());
         on(MainActivity.class);
         app.click("我的");
-        assertEquals("30", text("tv_voucher"));
+        assertEquals("30", app.text("tv_voucher"));
         app.click("ly_voucher");
         assertEquals(6, lists("rewardRecycleView").get(1).getAdapter().getItemCount());
     }
@@ -214,9 +194,9 @@ public class WalletJobsTest {
         app.login("13800000000", "123456");
         on(MainActivity.class);
         app.click("权益");
-        assertEquals("林小芳", text("tv_name"));
-        assertEquals("团员：1", text("tv_group_num"));
-        assertEquals("邀请码：HP0001", text("tv_invite_code"));
+        assertEquals("林小芳", app.text("tv_name"));
+        assertEquals("团员：1", app.text("tv_group_num"));
+        assertEquals("邀请码：HP0001", app.text("tv_invite_code"));
         app.click("tv_copy");
         assertEquals("复制成功", app.toast());
         ClipboardManager clip = (ClipboardManager) app.top().getSystemService(Context.CLIPBOARD_SERVICE);
@@ -228,7 +208,7 @@ public class WalletJobsTest {
         poster.dismiss();
         app.click("赣南脐橙");
         on(ProductDetailsActivity.class);
-        assertEquals("赣南脐橙", text("tv_goods_name"));
+        assertEquals("赣南脐橙", app.text("tv_goods_name"));
         app.back().click("tv_all");
         on(SuperValueActivity.class);
         assertEquals(3, rows("mycummunity_rv"));
@@ -244,8 +224,8 @@ public class WalletJobsTest {
         assertEquals(1, tabs.get(0).getAdapter().getItemCount());     // 林小芳
         assertEquals(4, tabs.get(1).getAdapter().getItemCount());     // her four paid orders
         app.click("粉丝订单");
-        assertTrue(byText(tabs.get(1), "订单￥69.00 待发货") != null);
-        assertTrue(byText(tabs.get(0), "团长") != null);
+        assertTrue(App.byText(tabs.get(1), "订单￥69.00 待发货") != null);
+        assertTrue(App.byText(tabs.get(0), "团长") != null);
     }
 
     @Test
@@ -253,14 +233,14 @@ public class WalletJobsTest {
         app.login("13800000000", "123456");
         on(MainActivity.class);
         app.click("权益").click("ly_fruit");
-        assertEquals("35", text("tv_count"));
+        assertEquals("35", app.text("tv_count"));
         ViewGroup trees = (ViewGroup) app.find("appleContainer");
         assertEquals(3, trees.getChildCount());
         assertEquals(2, rows("recyclerViewRecord"));
         pick(trees, "3");                                               // the fruit worth 3 vouchers
-        assertEquals("38", text("tv_count"));
+        assertEquals("38", app.text("tv_count"));
         pick(trees, "1");
-        assertEquals("39", text("tv_count"));
+        assertEquals("39", app.text("tv_count"));
         assertEquals(1, trees.getChildCount() - countGone(trees));
         RecyclerView ranking = (RecyclerView) app.find("recyclerViewInvite");
         Thread.sleep(1200);
@@ -269,13 +249,12 @@ public class WalletJobsTest {
         app.click("vSteal");
         on(OrchardRecordActivity.class);
         assertEquals(3, rows("rv_msg"));
-        assertEquals("1", text("tvMoney"));
+        assertEquals("1", app.text("tvMoney"));
     }
 
     /** Taps the fruit showing this many vouchers; the picking animation ends in a dialog telling them, closed with 确定. */
     private void pick(ViewGroup trees, String vouchers) throws InterruptedException {
-        byText(trees, vouchers).performClick();
-        app.settle();
+        app.tap(App.byText(trees, vouchers));
         String said = "";
         for (int i = 0; i < 50 && !said.equals("恭喜获得" + vouchers + "券"); i++) {
             Thread.sleep(50);
@@ -299,7 +278,7 @@ public class WalletJobsTest {
         on(MainActivity.class);
         app.click("我的").click("tv_captian_profile");
         on(ApplyCaptainActivity.class);
-        assertEquals("13900000000", text("et_phone_2"));               // the earlier application
+        assertEquals("13900000000", app.text("et_phone_2"));               // the earlier application
         app.click("tv_submit");
         assertEquals("请上传身份证正面照", app.toast());
         app.click("iv_fount");
@@ -315,17 +294,18 @@ public class WalletJobsTest {
         app.type("et_phone_2", "13911112222").click("tv_submit");
         assertEquals("请选择地址", app.toast());
         app.click("ly_address");
-        pickOnMap("");
-        assertEquals("福建省厦门市思明区", text("tv_address"));
+        on(SelectAddressByMapActivity.class);
+        app.type("et_address", "").click("tv_confirm").settle();   // the region comes on the result
+        assertEquals("福建省厦门市思明区", app.text("tv_address"));
         app.click("tv_submit");
         assertEquals("请填写详细地址", app.toast());
         app.type("et_address_detail", "湖滨南路200号").click("tv_submit");
         assertEquals("提交成功", app.toast());
         on(MainActivity.class);
         app.click("tv_captian_profile");
-        assertEquals("13911112222", text("et_phone_2"));
-        assertEquals("湖滨南路200号", text("et_address_detail"));
-        assertEquals("福建省厦门市思明区", text("tv_address"));
+        assertEquals("13911112222", app.text("et_phone_2"));
+        assertEquals("湖滨南路200号", app.text("et_address_detail"));
+        assertEquals("福建省厦门市思明区", app.text("tv_address"));
     }
 
     @Test
@@ -356,28 +336,9 @@ public class WalletJobsTest {
         on(MainActivity.class);
         app.click("tv_shop_enter");
         on(ShopEnterActivity.class);
-        assertEquals("申请中", text("tv_submit"));
-        assertEquals("小明果铺", text("et_other_shop"));
+        assertEquals("申请中", app.text("tv_submit"));
+        assertEquals("小明果铺", app.text("et_other_shop"));
         assertTrue(((CheckBox) app.find("cb_4")).isChecked());
         assertFalse(((CheckBox) app.find("cb_1")).isChecked());
-    }
-
-    @Test
-    public void weChatGroupNeedsTheIdThePlaceAndTheDetails() {
-        app.login("13700000000", "111111");
-        on(MainActivity.class);
-        app.click("我的").click("tv_add_wechat_group");
-        app.click("tv_commit");
-        assertEquals("请输入微信号", app.toast());
-        app.type("et_wechat_id", "xiaoming").click("tv_commit");
-        assertEquals("请选择收货地址", app.toast());
-        app.click("ly_select_address");
-        pickOnMap("");
-        assertEquals("福建省厦门市思明区", text("tv_address"));
-        app.click("tv_commit");
-        assertEquals("请填写详细的收货地址", app.toast());
-        app.type("et_address_detail", "湖滨南路88号").click("tv_commit");
-        assertEquals("提交成功", app.toast());
-        on(MainActivity.class);
     }
 }
