@@ -20,8 +20,8 @@ import java.util.function.Function;
 
 /**
  * Stand-in for the app's HTTP backend (replaces the real server, which cannot be had), as described
- * in the project's api.md: every endpoint HttpHelper calls, answered from an in-memory store seeded
- * from seed.json (see Store for the data and the rules).
+ * in the project's api.md: every endpoint that the app's screens call through HttpHelper, answered
+ * from an in-memory store seeded from seed.json (see Store for the data and the rules).
  *
  * Use: new StandInServer() listens on 127.0.0.1 at a free port; baseUrl() is "http://127.0.0.1:PORT/"
  * (paths are appended without a leading slash, like HttpHelper's BASE_URL); geocoderUrl() stands in
@@ -100,7 +100,6 @@ public final class StandInServer implements AutoCloseable {
         open("ApiHome/Navigate", s::navigate);
         open("ApiHome/GoodsByClassId", s::goodsByClassId);
         open("ApiHome/GoodsByShopId", s::goodsByShopId);
-        open("ApiHome/VipGoods", s::vipGoods);
         open("ApiHome/GoodsSearch", s::goodsSearch);
         open("ApiHome/SearchCityShopGoods", s::searchCityShopGoods);
         open("ApiHome/GoodsDetails", s::goodsDetails);
@@ -115,11 +114,6 @@ public final class StandInServer implements AutoCloseable {
         // cart and orders
         sign("ApiShopping", s::shoppingCart);
         sign("ApiShopping/AddToCar", s::addToCar);
-        sign("ApiShopping/AddNum", s::addNum);
-        sign("ApiShopping/LessFromCar", s::lessFromCar);
-        sign("ApiShopping/DeleteByCarId", s::deleteByCarId);
-        sign("ApiShopping/ConfirmOrder", s::confirmOrder);
-        sign("ApiShopping/SubmitOrder", s::submitOrder);
         sign("ApiShopping/onceBuy", s::onceBuy);
         sign("ApiShopping/onceBuySubmit", s::onceBuySubmit);
         sign("ApiOrder", s::apiOrder);
@@ -258,12 +252,5 @@ public final class StandInServer implements AutoCloseable {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         if (body.length > 0) ex.getResponseBody().write(body);
-    }
-
-    /** Starts the stand-in and keeps it running, for trying it by hand (curl -d ... -H 'Cookie: Name=...'). */
-    public static void main(String[] args) throws InterruptedException {
-        StandInServer s = new StandInServer();
-        System.out.println("[backend] listening at " + s.baseUrl() + " (geocoder " + s.geocoderUrl() + ")");
-        Thread.currentThread().join();
     }
 }

@@ -571,7 +571,6 @@ final class Store {
         Shop s = shop(r.get("shopId"));
         return m("shop", shopView(s), "slide", List.of(), "goodsList", goodsPage(r, where(goods, g -> g.shopId.equals(s.id))));
     }
-    Object vipGoods(Req r) { return m("slide", List.of(), "goodsList", goodsPage(r, where(goods, g -> g.vip))); }
     Object goodsSearch(Req r) {
         String k = r.get("keyword");
         return goodsPage(r, where(goods, g -> g.title.contains(k)));
@@ -645,9 +644,6 @@ final class Store {
     }
 
     // ---- cart ----
-    CartLine line(Account a, String carId) {
-        return a.cart.stream().filter(c -> c.id.equals(carId)).findFirst().orElseThrow(() -> no("购物车中没有该商品"));
-    }
     static int count(Req r, String k) {
         int n = r.integer(k, 0);
         if (n <= 0) throw no("数量不正确");
@@ -683,48 +679,17 @@ final class Store {
         r.msg = "添加成功";
         return m("carId", c.id, "carNum", a.cart.stream().mapToInt(x -> x.num).sum());
     }
-    Object addNum(Req r) {
-        CartLine c = line(r.who, r.get("carId"));
-        int num = count(r, "num");
-        Goods g = goods(c.goodsId);
-        if (c.num + num > stock(g, option(g, c.optionId, c.num + num))) throw no("库存不足");
-        c.num += num;
-        return m("carId", c.id, "num", c.num);
-    }
-    Object lessFromCar(Req r) {
-        CartLine c = line(r.who, r.get("carId"));
-        c.num -= count(r, "num");
-        if (c.num <= 0) r.who.cart.remove(c);
-        return m("carId", c.id, "num", Math.max(c.num, 0));
-    }
-    Object deleteByCarId(Req r) {
-        List<String> ids = List.of(r.get("carIdArray").split(","));
-        if (!r.who.cart.removeIf(c -> ids.contains(c.id))) throw no("购物车中没有该商品");
-        r.msg = "删除成功";
-        return null;
-    }
 
     // ---- confirm and submit ----
     static final class Pick {
-        final Goods g; final Option o; final int num; final CartLine line;
-        Pick(Goods g, Option o, int num, CartLine line) { this.g = g; this.o = o; this.num = num; this.line = line; }
+        final Goods g; final Option o; final int num;
+        Pick(Goods g, Option o, int num) { this.g = g; this.o = o; this.num = num; }
         BigDecimal amount() { return price(g, o).multiply(BigDecimal.valueOf(num)); }
-    }
-    List<Pick> cartPicks(Account a, String carIdArray) {
-        List<Pick> picks = new ArrayList<>();
-        for (String id : carIdArray.split(",")) {
-            if (id.trim().isEmpty()) continue;
-            CartLine c = line(a, id.trim());
-            Goods g = goods(c.goodsId);
-            picks.add(new Pick(g, option(g, c.optionId, c.num), c.num, c));
-        }
-        if (picks.isEmpty()) throw no("请选择商品");
-        return picks;
     }
     Pick oncePick(Req r) {
         Goods g = goods(r.get("goodsId"));
         int num = count(r, "num");
-        return new Pick(g, option(g, r.get("optionId"), num), num, null);
+        return new Pick(g, option(g, r.get("optionId"), num), num);
     }
     static BigDecimal goodsTotal(List<Pick> picks) { return picks.stream().map(Pick::amount).reduce(BigDecimal.ZERO, BigDecimal::add); }
     /** Vouchers an order may use: the buyer's vouchers, at most each goods' voucher per piece, at most the amount (1 voucher = 1 yuan). */
@@ -753,14 +718,7 @@ final class Store {
                 "voucher", voucher, "quantity", picks.stream().mapToInt(p -> p.num).sum(), "goodsTotal", goodsTotal(picks),
                 "total", goodsTotal(picks).subtract(BigDecimal.valueOf(voucher)), "shoppingCar", groups);
     }
-    Object confirmOrder(Req r) { return summary(r.who, cartPicks(r.who, r.get("carIdArray"))); }
     Object onceBuy(Req r) { return summary(r.who, List.of(oncePick(r))); }
-    Object submitOrder(Req r) {
-        List<Pick> picks = cartPicks(r.who, r.get("carIdArray"));
-        Order o = createOrder(r, picks);
-        picks.forEach(p -> r.who.cart.remove(p.line));
-        return payParams(o);
-    }
     Object onceBuySubmit(Req r) { return payParams(createOrder(r, List.of(oncePick(r)))); }
     Order createOrder(Req r, List<Pick> picks) {
         Account a = r.who;
