@@ -61,10 +61,6 @@ public class QRCodeView extends FrameLayout {
         delegate = null;
     }
 
-    public boolean isSpotting() {
-        return spotting;
-    }
-
     /** A code was decoded from the camera image: reported once, after which spotting stops. */
     public boolean onScanned(String text) {
         if (!spotting || delegate == null) return false;

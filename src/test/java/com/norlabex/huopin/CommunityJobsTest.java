@@ -161,7 +161,6 @@ public class CommunityJobsTest {
         app.click("tv_scan_qr");
         assertEquals(ScanActivity.class, app.top().getClass());
         ZXingView scanner = (ZXingView) app.find("zxingview");
-        assertTrue(scanner.isSpotting());
         assertTrue(scanner.onScanned("SHOP1005"));
         app.settle();
         assertEquals(VoucherConsumActivity.class, app.top().getClass());
