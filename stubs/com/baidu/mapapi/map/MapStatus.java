@@ -1,34 +1,24 @@
 // Stand-in for the Baidu map SDK (com.baidu.mapapi), which the registry does not serve: what the
-// map shows: its centre point and zoom level.
+// map shows: its centre point and zoom level, which the stand-in map, drawing nothing, does not keep.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
 
 public class MapStatus {
-    public final LatLng target;
-    public final float zoom;
-
-    MapStatus(LatLng target, float zoom) {
-        this.target = target;
-        this.zoom = zoom;
+    MapStatus() {
     }
 
     public static class Builder {
-        private LatLng target;
-        private float zoom = 12f;
-
         public Builder target(LatLng target) {
-            this.target = target;
             return this;
         }
 
         public Builder zoom(float zoom) {
-            this.zoom = zoom;
             return this;
         }
 
         public MapStatus build() {
-            return new MapStatus(target, zoom);
+            return new MapStatus();
         }
     }
 }

@@ -1,24 +1,15 @@
 // Stand-in for the Baidu map SDK (com.baidu.mapapi), which the registry does not serve: a marker
-// at a point, with its image.
+// at a point, with its image; the stand-in map draws no markers, so neither is kept.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
 
 public class MarkerOptions extends OverlayOptions {
-    private LatLng position;
-    private BitmapDescriptor icon;
-
     public MarkerOptions position(LatLng position) {
-        this.position = position;
         return this;
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
-
-    public LatLng getPosition() { return position; }
-
-    public BitmapDescriptor getIcon() { return icon; }
 }

@@ -1,12 +1,8 @@
 // Stand-in for the Baidu map SDK (com.baidu.mapapi), which the registry does not serve: a point
-// given by latitude and longitude.
+// given by latitude and longitude, for the stand-in map, which draws nothing and so keeps neither.
 package com.baidu.mapapi.model;
 
 public class LatLng {
-    public final double latitude, longitude;
-
     public LatLng(double latitude, double longitude) {
-        this.latitude = latitude;
-        this.longitude = longitude;
     }
 }

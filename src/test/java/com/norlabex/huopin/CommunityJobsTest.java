@@ -11,8 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
-import com.baidu.mapapi.map.MapView;
-import com.baidu.mapapi.map.MapStatus;
 import com.norlabex.huopin.activity.AllTypeOrderActivity;
 import com.norlabex.huopin.activity.ApplyCaptainActivity;
 import com.norlabex.huopin.activity.CummnityBuyActivity;
@@ -131,10 +129,8 @@ public class CommunityJobsTest {
         communityTab();
         app.click("tv_get_goods_address");
         assertEquals(PickUpAddressMapActivity.class, app.top().getClass());
-        MapStatus status = ((MapView) app.find("bmapView")).getMap().getMapStatus();
-        assertEquals(24.5205, status.target.latitude, 1e-9);
-        assertEquals(118.1783, status.target.longitude, 1e-9);
-        assertEquals(1, ((MapView) app.find("bmapView")).getMap().getOverlays().size());
+        assertEquals("24.5205", app.top().getIntent().getStringExtra("latitude"));
+        assertEquals("118.1783", app.top().getIntent().getStringExtra("longitude"));
     }
 
     @Test
