@@ -1,6 +1,6 @@
 // Stand-in for SimpleRatingBar (com.iarcuschin.simpleratingbar), which the registry does not serve: a
 // row of five stars rated in whole stars. A tap sets the rating to the star under the finger; every
-// change of rating (by tap or setRating) is reported to the OnRatingBarChangeListener.
+// change of rating is reported to the OnRatingBarChangeListener.
 package com.iarcuschin.simpleratingbar;
 
 import android.content.Context;
@@ -30,14 +30,6 @@ public class SimpleRatingBar extends View {
 
     public void setOnRatingBarChangeListener(OnRatingBarChangeListener listener) {
         this.listener = listener;
-    }
-
-    public float getRating() {
-        return rating;
-    }
-
-    public void setRating(float rating) {
-        change(rating, false);
     }
 
     private void change(float value, boolean fromUser) {
