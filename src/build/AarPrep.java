@@ -129,8 +129,6 @@ public class AarPrep {
     }
 
     static final Pattern ID_TAG = Pattern.compile("<id\\s+name=\"([^\"]+)\"\\s*(/>|>\\s*</id>)");
-    static final Pattern ANDROID_ATTR_FORMAT = Pattern.compile(
-            "<attr\\s+(?:format=\"[^\"]*\"\\s+name=\"(android:[^\"]+)\"|name=\"(android:[^\"]+)\"\\s+format=\"[^\"]*\")");
 
     /** {@code android:lStar} (API 31) in a declare-styleable (androidx.core >= 1.7, ColorStateListItem):
      *  framework-res 29 has no such attribute, so aapt v1 stops with "unable to find attribute android:lStar".
@@ -144,10 +142,9 @@ public class AarPrep {
     static final String LSTAR_STANDIN = "<attr format=\"float\" name=\"android_lStar\"/>";
 
     /** aapt2-only syntax in AAR values files that aapt v1 rejects: {@code <id name="x"/>} becomes
-     *  {@code <item type="id" name="x"/>}; a format on a reuse of a framework attribute
-     *  ({@code <attr format="dimension" name="android:translationX"/>}, constraintlayout) is dropped;
-     *  {@code <attr name="android:lStar"/>} becomes a local stand-in (see ANDROID_LSTAR);
-     *  in other XML files a reference to an id ({@code @id/x}) becomes a declaration ({@code @+id/x}). */
+     *  {@code <item type="id" name="x"/>}; {@code <attr name="android:lStar"/>} becomes a local stand-in
+     *  (see ANDROID_LSTAR); in other XML files a reference to an id ({@code @id/x}) becomes a declaration
+     *  ({@code @+id/x}). */
     static void fixResForAapt1(Path res) throws IOException {
         try (DirectoryStream<Path> dirs = Files.newDirectoryStream(res)) {
             for (Path d : dirs) {
@@ -166,12 +163,9 @@ public class AarPrep {
                         List<String> what = new ArrayList<>();
                         String t = ID_TAG.matcher(s).replaceAll("<item type=\"id\" name=\"$1\"/>");
                         if (!t.equals(s)) what.add("<id> -> <item type=id>");
-                        String u = ANDROID_ATTR_FORMAT.matcher(t).replaceAll(m ->
-                                "<attr name=\"" + (m.group(1) != null ? m.group(1) : m.group(2)) + "\"");
-                        if (!u.equals(t)) what.add("format dropped on android: attr");
-                        t = ANDROID_LSTAR.matcher(u).replaceAll(LSTAR_STANDIN);
-                        if (!t.equals(u)) what.add("android:lStar -> local android_lStar");
-                        if (!what.isEmpty()) { Files.writeString(f, t); logPatch(f, String.join(", ", what)); }
+                        String u = ANDROID_LSTAR.matcher(t).replaceAll(LSTAR_STANDIN);
+                        if (!u.equals(t)) what.add("android:lStar -> local android_lStar");
+                        if (!what.isEmpty()) { Files.writeString(f, u); logPatch(f, String.join(", ", what)); }
                     }
                 }
             }
