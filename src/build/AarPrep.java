@@ -155,7 +155,8 @@ public class AarPrep {
                         String s = Files.readString(f);
                         if (!values) {
                             // aapt v1 wants an id declared (@+id) before a reference to it (@id) is
-                            // linked; aapt2 does not (material's layouts refer ahead)
+                            // linked; aapt2 does not, so AAR layouts may refer ahead (appcompat's, the
+                            // only ones with @id/ references in this build, do not)
                             String t = s.replace("=\"@id/", "=\"@+id/");
                             if (!t.equals(s)) { Files.writeString(f, t); logPatch(f, "@id/ -> @+id/"); }
                             continue;
