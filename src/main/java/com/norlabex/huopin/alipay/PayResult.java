@@ -3,19 +3,17 @@ package com.norlabex.huopin.alipay;
 import java.util.Map;
 
 /**
- * The Map that Alipay's PayTask.payV2 returns: resultStatus ("9000" = paid), result (the signed
- * reply to verify) and memo.
+ * The Map that Alipay's PayTask.payV2 returns, read for resultStatus ("9000" = paid) and result (the
+ * signed reply to verify).
  */
 public class PayResult {
     private String resultStatus;
     private String result;
-    private String memo;
 
     public PayResult(Map<String, String> rawResult) {
         if (rawResult == null) return;
         resultStatus = rawResult.get("resultStatus");
         result = rawResult.get("result");
-        memo = rawResult.get("memo");
     }
 
     public String getResultStatus() {
@@ -24,9 +22,5 @@ public class PayResult {
 
     public String getResult() {
         return result;
-    }
-
-    public String getMemo() {
-        return memo;
     }
 }
