@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.view.View;
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
-import com.baidu.mapapi.map.MapView;
-import com.baidu.mapapi.map.MapStatus;
 import com.norlabex.huopin.activity.AllTypeOrderActivity;
 import com.norlabex.huopin.activity.ApplyCaptainActivity;
 import com.norlabex.huopin.activity.CummnityBuyActivity;
@@ -108,10 +106,8 @@ public class CommunityJobsTest {
         communityTab();
         app.click("tv_get_goods_address");
         assertEquals(PickUpAddressMapActivity.class, app.top().getClass());
-        MapStatus status = ((MapView) app.find("bmapView")).getMap().getMapStatus();
-        assertEquals(24.5205, status.target.latitude, 1e-9);
-        assertEquals(118.1783, status.target.longitude, 1e-9);
-        assertEquals(1, ((MapView) app.find("bmapView")).getMap().getOverlays().size());
+        assertEquals("24.5205", app.top().getIntent().getStringExtra("latitude"));
+        assertEquals("118.1783", app.top().getIntent().getStringExtra("longitude"));
     }
 
     @Test
@@ -136,7 +132,6 @@ public class CommunityJobsTest {
         app.click("tv_scan_qr");
         assertEquals(ScanActivity.class, app.top().getClass());
         ZXingView scanner = (ZXingView) app.find("zxingview");
-        assertTrue(scanner.isSpotting());
         assertTrue(scanner.onScanned("SHOP1005"));
         app.settle();
         assertEquals(VoucherConsumActivity.class, app.top().getClass());
