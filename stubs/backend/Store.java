@@ -387,7 +387,7 @@ final class Store {
             d.id = next();
         } else d = a.addresses.stream().filter(x -> x.id.equals(id)).findFirst().orElseThrow(() -> no("地址不存在"));
         d.name = r.get("name"); d.phone = r.get("phone"); d.details = r.get("address");
-        if (!r.get("province").isEmpty()) { d.province = r.get("province"); d.city = r.get("city"); d.country = r.get("country"); }
+        d.province = r.get("province"); d.city = r.get("city"); d.country = r.get("country");
         if ("1".equals(r.get("defaults"))) a.addresses.forEach(x -> x.defaults = false);
         d.defaults = "1".equals(r.get("defaults"));
         if (added) a.addresses.add(d);

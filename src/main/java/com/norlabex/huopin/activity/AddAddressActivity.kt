@@ -36,8 +36,8 @@ class AddAddressActivity : BaseActivity(), View.OnClickListener {
      */
     private var isSelectAdr: Boolean = false
     /**
-     * The three region parts are filled only by the picker and are sent as province, city and
-     * country.
+     * The three region parts are filled by the picker, or from the edited address, and are sent
+     * as province, city and country.
      */
     private var provinceStr: String = ""
     private var cityStr: String = ""
@@ -84,10 +84,13 @@ class AddAddressActivity : BaseActivity(), View.OnClickListener {
         address = intent.getStringExtra("address")
         addressDetail = intent.getStringExtra("addressDetail")
         // A non-empty id means an existing address is being edited. The delete button is shown,
-        // and the region counts as already chosen even though the region fields stay empty.
+        // and the region counts as already chosen: its parts come from the address's extras.
         if (!TextUtils.isEmpty(id)) {
             findViewById<TextView>(R.id.tv_delete).visibility = View.VISIBLE
             isSelectAdr = true
+            provinceStr = intent.getStringExtra("province")
+            cityStr = intent.getStringExtra("city")
+            districtStr = intent.getStringExtra("country")
         }
         findViewById<EditText>(R.id.et_name).setText(name)
         findViewById<EditText>(R.id.et_mobile).setText(mobile)

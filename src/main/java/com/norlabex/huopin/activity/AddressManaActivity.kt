@@ -83,7 +83,10 @@ class AddressManaActivity() : BaseActivity(), View.OnClickListener {
                                 addressManaAdapter!!.dataList[position].phone,
                                 addressManaAdapter!!.dataList[position].province + addressManaAdapter!!.dataList[position].city + addressManaAdapter!!.dataList[position].country,
                                 addressManaAdapter!!.dataList[position].details,
-                                addressManaAdapter!!.dataList[position].id),
+                                addressManaAdapter!!.dataList[position].id)
+                                .putExtra("province", addressManaAdapter!!.dataList[position].province)
+                                .putExtra("city", addressManaAdapter!!.dataList[position].city)
+                                .putExtra("country", addressManaAdapter!!.dataList[position].country),
                         100)
             }
 
