@@ -9,6 +9,8 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -239,16 +241,18 @@ public class WalletJobsTest {
         assertEquals(2, rows("recyclerViewRecord"));
         pick(trees, "3");                                               // the fruit worth 3 vouchers
         assertEquals("38", app.text("tv_count"));
+        App.byText(trees, "2").performClick();                         // its answer is read only after the next tap
+        while (!App.httpIdle()) Thread.sleep(10);
         pick(trees, "1");
-        assertEquals("39", app.text("tv_count"));
-        assertEquals(1, trees.getChildCount() - countGone(trees));
+        assertEquals("41", app.text("tv_count"));
+        assertEquals(0, trees.getChildCount() - countGone(trees));
         RecyclerView ranking = (RecyclerView) app.find("recyclerViewInvite");
         Thread.sleep(1200);
         app.waitMs(500);
         assertTrue(ranking.computeVerticalScrollOffset() > 0);         // the ranking scrolls by itself
         app.click("vSteal");
         on(OrchardRecordActivity.class);
-        assertEquals(3, rows("rv_msg"));
+        assertEquals(4, rows("rv_msg"));
         assertEquals("1", app.text("tvMoney"));
     }
 
@@ -273,25 +277,41 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void captainApplicationRefusesEachMissingItemAndShowsAgain() throws Exception {
+    public void captainApplicationIsSentAgainAsShownAndShowsAgain() {
         app.login("13800000000", "123456");
         on(MainActivity.class);
         app.click("我的").click("tv_captian_profile");
         on(ApplyCaptainActivity.class);
         assertEquals("13900000000", app.text("et_phone_2"));               // the earlier application
+        app.type("et_phone_2", "13911112222").click("tv_submit");
+        assertEquals("提交成功", app.toast());
+        on(MainActivity.class);
+        app.click("tv_captian_profile");
+        assertEquals("13911112222", app.text("et_phone_2"));
+        assertEquals("湖滨南路100号", app.text("et_address_detail"));
+        assertEquals("福建省厦门市思明区", app.text("tv_address"));
+    }
+
+    @Test
+    public void captainApplicationRefusesEachMissingItem() throws Exception {
+        app.login("13700000000", "111111");
+        on(MainActivity.class);
+        app.click("我的").click("tv_captian_profile");
+        on(ApplyCaptainActivity.class);
         app.click("tv_submit");
         assertEquals("请上传身份证正面照", app.toast());
         app.click("iv_fount");
+        // the back's picker is opened before the front's upload has answered
+        new Handler(Looper.getMainLooper()).post(() -> app.find("iv_back").performClick());
         app.photos(1);
         assertEquals("上传成功", app.toast());
         app.click("tv_submit");
         assertEquals("请上传身份证反面照", app.toast());
-        app.click("iv_back");
         app.photos(1);
         assertEquals("上传成功", app.toast());
-        app.type("et_phone_2", "").click("tv_submit");
+        app.click("tv_submit");
         assertEquals("请输入联系方式", app.toast());
-        app.type("et_phone_2", "13911112222").click("tv_submit");
+        app.type("et_phone_1", "13700000000").type("et_phone_2", "13911112222").click("tv_submit");
         assertEquals("请选择地址", app.toast());
         app.click("ly_address");
         on(SelectAddressByMapActivity.class);
@@ -302,10 +322,6 @@ public class WalletJobsTest {
         app.type("et_address_detail", "湖滨南路200号").click("tv_submit");
         assertEquals("提交成功", app.toast());
         on(MainActivity.class);
-        app.click("tv_captian_profile");
-        assertEquals("13911112222", app.text("et_phone_2"));
-        assertEquals("湖滨南路200号", app.text("et_address_detail"));
-        assertEquals("福建省厦门市思明区", app.text("tv_address"));
     }
 
     @Test

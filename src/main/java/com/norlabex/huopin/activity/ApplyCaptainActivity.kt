@@ -42,9 +42,8 @@ class ApplyCaptainActivity :BaseActivity(),View.OnClickListener,PermissionHelper
     private var fountUrl: String = ""
     private var backUrl: String = ""
     /**
-     * "1" means the front ID photo and "2" the back. It is set when a picker opens and read again
-     * when the upload succeeds, so the response is stored under whichever side was picked most
-     * recently.
+     * "1" means the front ID photo and "2" the back. It is set when a picker opens; each upload
+     * keeps the side it was started for and stores its response under that side.
      */
     private var uploadType:String="0"
     private var province:String=""
@@ -102,9 +101,9 @@ class ApplyCaptainActivity :BaseActivity(),View.OnClickListener,PermissionHelper
                     ToastUtils.showToast(getContext(),"请输入联系方式")
                     return
                 }
-                // Only set after the map picker returns RESULT_OK. Province, city and district
-                // arrive later from the async lookup, so they can still be empty when the form is
-                // submitted.
+                // Set after the map picker returns RESULT_OK, or by an earlier application with a
+                // region. After the picker, province, city and district arrive later from the
+                // async lookup, so they can still be empty when the form is submitted.
                 if (!isSelectAddress){
                     ToastUtil.showToast("请选择地址")
                     return
@@ -153,7 +152,8 @@ class ApplyCaptainActivity :BaseActivity(),View.OnClickListener,PermissionHelper
 
             if (TextUtils.equals("1",uploadType)){
                 // The local file is shown straight away, but fountUrl or backUrl changes only
-                // after the upload succeeds, so submit still asks for the photo until then.
+                // after the upload succeeds, so until then submit asks for the photo or sends the
+                // earlier one.
                 ImageUtil.load(path).placeholder(R.mipmap.ic_id_fount).on(iv_fount)
             }else if (TextUtils.equals("2",uploadType)){
                 ImageUtil.load(path).placeholder(R.mipmap.ic_id_fount).on(iv_back)
@@ -164,6 +164,7 @@ class ApplyCaptainActivity :BaseActivity(),View.OnClickListener,PermissionHelper
     }
 
     fun uploadPic(path:File){
+        val side=uploadType
         HttpHelper.UploadPic(path,object :Callback.CommonCallback<UploadPicEntity>{
             override fun onFinished() {
             }
@@ -171,11 +172,11 @@ class ApplyCaptainActivity :BaseActivity(),View.OnClickListener,PermissionHelper
             override fun onSuccess(result: UploadPicEntity) {
                 ToastUtils.showToast(getContext(),"上传成功")
 
-                if (TextUtils.equals("1",uploadType)){
+                if (TextUtils.equals("1",side)){
                     // response holds the uploaded image reference that is later sent as pic1 or
                     // pic2.
                     fountUrl=result.response
-                }else if (TextUtils.equals("2",uploadType)){
+                }else if (TextUtils.equals("2",side)){
                     backUrl=result.response
                 }
             }
@@ -233,6 +234,12 @@ class ApplyCaptainActivity :BaseActivity(),View.OnClickListener,PermissionHelper
                 ImageUtil.load(result.response.pic2).on(iv_back)
                 et_phone_1.text= Editable.Factory.getInstance().newEditable(result.response.phone1)
                 et_phone_2.text= Editable.Factory.getInstance().newEditable(result.response.phone2)
+                fountUrl=result.response.pic1
+                backUrl=result.response.pic2
+                province=result.response.province
+                city=result.response.city
+                country=result.response.country
+                isSelectAddress=!TextUtils.isEmpty(province)
 
                 tv_address.setText(result.response.province+result.response.city+result.response.country)
                 et_address_detail.text=Editable.Factory.getInstance().newEditable(result.response.details)

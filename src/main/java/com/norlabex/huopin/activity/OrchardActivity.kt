@@ -47,7 +47,7 @@ class OrchardActivity : BaseActivity(), View.OnClickListener {
     var voucherInt: Int = 0
     /**
      * Holds the voucher of the tree last passed to takeFruit. It is read by the end-of-animation
-     * dialog and by the pick's success callback.
+     * dialog.
      */
     var voucher: String = ""
     var mAutoTask: Disposable? = null
@@ -224,9 +224,8 @@ class OrchardActivity : BaseActivity(), View.OnClickListener {
         animation_view.playAnimation()
         HttpHelper.takeFruit(position, object : Callback.CommonCallback<String> {
             override fun onSuccess(result: String?) {
-                // Uses the voucher field as it is when the response arrives, not the argument
-                // passed in.
-                voucherInt+=voucher.toInt()
+                // Adds the voucher of the tree this request picked, whatever was tapped since.
+                voucherInt+=orchardEntity.response.orchard.first { it.id == position }.voucher.toInt()
                 tv_count.text = voucherInt.toString()
             }
 
