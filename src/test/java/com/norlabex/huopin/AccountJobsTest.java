@@ -100,8 +100,10 @@ public class AccountJobsTest {
         app.click("vForgetPwd");
         assertEquals(ForgetPwdActivity.class, app.top().getClass());
         app.type("etPhone", "13800000000").click("vGetCode");
-        app.type("etCaptcha", app.smsCode("13800000000")).type("etPwd1", "newpass").type("etPwd2", "newpass")
+        app.type("etCaptcha", app.smsCode("13800000000")).type("etPwd1", "newpass").type("etPwd2", "newpas")
                 .click("vCommit");
+        assertEquals("两次输入的密码不一致", app.toast());
+        app.type("etPwd2", "newpass").click("vCommit");
         assertEquals(LoginActivity.class, app.top().getClass());
 
         login("13800000000", "123456");

@@ -122,6 +122,10 @@ class ForgetPwdActivity : BaseActivity(),View.OnClickListener {
         // Phone and password are trimmed. The verification code is sent as typed.
         val phone: String = findViewById<EditText>(R.id.etPhone).text.trim().toString()
         val password: String = findViewById<EditText>(R.id.etPwd1).text.trim().toString()
+        if (password != findViewById<EditText>(R.id.etPwd2).text.trim().toString()) {
+            ToastUtil.showToast("两次输入的密码不一致")
+            return
+        }
         val authCode: String = findViewById<EditText>(R.id.etCaptcha).text.toString()
         HttpHelper.resetPwd(phone, password, authCode, object : Callback.CommonCallback<ResetPwdEntity> {
             override fun onSuccess(result: ResetPwdEntity?) {
