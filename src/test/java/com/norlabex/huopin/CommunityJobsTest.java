@@ -150,6 +150,9 @@ public class CommunityJobsTest {
         assertEquals("每日精选 低价拼团", app.text("tv_describe_a"));
         assertEquals("团购时间：2024-05-01 08:00:00-2030-12-31 22:00:00", app.text("tv_buy_time"));
         assertEquals(List.of("竹浆抽纸"), app.all("tvGoodsName"));
+        app.server.close();                                 // no network: the reload fails
+        app.pull("customRefreshLayout", true);
+        assertFalse(app.texts().contains("加载中"));
         app.click("tvTitleRight");
         assertEquals(ApplyCaptainActivity.class, app.top().getClass());
         assertEquals("申请团长", app.text("tvTitleLeft"));

@@ -111,6 +111,7 @@ public class CummnityGroupBuyActivity extends BaseActivity implements OnCustomRe
             public void onError(Throwable ex, boolean isOnCallback) {
 
                 ex.getMessage();
+                LoadingDialog.getInstance(context).hide();
                 // Ends the helper's loading state when the request fails.
                 refreshHelper.finishLoading();
             }
