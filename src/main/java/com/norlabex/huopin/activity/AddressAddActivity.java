@@ -29,13 +29,14 @@ public class AddressAddActivity extends BaseActivity {
     }
 
     /**
-     * Runs once the views are bound. It only sets the texts: the save label on the right and the
-     * page title.
+     * Runs once the views are bound. It sets the texts, the save label on the right and the page
+     * title, and their listeners.
      */
     @Override
     public void initView(@Nullable Bundle savedInstanceState) {
         mTvRight.setText(getString(R.string.save));
         mTvTitle.setText(getString(R.string.add_get_address));
+        initListener();
     }
 
     private void initListener() {

@@ -87,11 +87,10 @@ class MyFollowersActivity : BaseActivity(), View.OnClickListener, OnTabSelectLis
     }
 
     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
-        // position is the leftmost visible page. Dragging from page 1 back toward page 0 reports 0
-        // as soon as page 0 appears, so the tab changes before the swipe settles.
-        tabLayout.currentTab = position
     }
 
     override fun onPageSelected(position: Int) {
+        // The tab follows the page once a swipe settles on it, not the page a drag passes over.
+        tabLayout.currentTab = position
     }
 }
