@@ -50,7 +50,7 @@ public class PermissionHelper {
                             onRequestPermissionResult.onResult(false);
                         }
                     }
-                }).dispose();
+                });
     }
 
     /**
@@ -104,7 +104,7 @@ public class PermissionHelper {
                             onRequestPermissionResult.onResult(false);
                         }
                     }
-                }).dispose();
+                });
     }
 
     /**
@@ -123,7 +123,7 @@ public class PermissionHelper {
                 }
 
             }
-        }).dispose();
+        });
     }
 
     /**
