@@ -89,10 +89,10 @@ public class SharePopHelper implements View.OnClickListener {
     }
 
     /**
-     * Writes the same field as setShareImgUrl; whichever is called last wins.
+     * The link that the copy entry puts on the clipboard.
      */
     public SharePopHelper setFillUrl(String shareUrl) {
-        this.shareImageUrl = shareUrl;
+        this.shareUrl = shareUrl;
         return this;
     }
 

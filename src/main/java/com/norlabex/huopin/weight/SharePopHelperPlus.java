@@ -93,10 +93,10 @@ public class SharePopHelperPlus implements View.OnClickListener {
     }
 
     /**
-     * Writes the same field as setShareImgUrl, so the later call wins.
+     * The link that the copy entry puts on the clipboard.
      */
-    public SharePopHelperPlus setFillUrl(String shareImageUrl) {
-        this.shareImageUrl = shareImageUrl;
+    public SharePopHelperPlus setFillUrl(String shareUrl) {
+        this.shareUrl = shareUrl;
         return this;
     }
 
