@@ -46,6 +46,11 @@ class AutoScrollRecyclerView : RecyclerView {
         }
     }
 
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        stop()
+    }
+
     /**
      * Always consumes touches without dispatching them, so neither the list nor its rows react to
      * the user.
