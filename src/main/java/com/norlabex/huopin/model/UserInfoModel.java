@@ -66,7 +66,7 @@ public class UserInfoModel implements IUserInfoModel {
             }
         });
 
-        HttpHelper.login("", "", new StringCallback() {
+        HttpHelper.login(userName, password, new StringCallback() {
             @Override
             public void onFail(@NotNull String message) {
                 mDataReturnListener.returnFailResult(message);
