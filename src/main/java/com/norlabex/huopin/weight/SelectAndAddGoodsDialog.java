@@ -207,7 +207,8 @@ public class SelectAndAddGoodsDialog extends DialogFragment implements View.OnCl
             tvPrice.setText(mProductDetailsEntity.getResponse().getOption() != null && mProductDetailsEntity.getResponse().getOption().size() != 0 ?
                     "¥" + mProductDetailsEntity.getResponse().getOption().get(index).getPrice() : "");
 
-            ImageUtil.load(mProductDetailsEntity.getResponse().getOption().get(index).getPic()).on(ivProduct);
+            ImageUtil.load(mProductDetailsEntity.getResponse().getOption() != null && mProductDetailsEntity.getResponse().getOption().size() != 0 ?
+                    mProductDetailsEntity.getResponse().getOption().get(index).getPic() : "").on(ivProduct);
             buyNumberCounter.setMaxNumber(Integer.valueOf(mProductDetailsEntity.getResponse().getOption() != null && mProductDetailsEntity.getResponse().getOption().size() != 0 ? mProductDetailsEntity.getResponse().getOption().get(index).getStock() : "0"));
         } else {
             // A negative index shows a prompt, with the first option's price and stock as a
