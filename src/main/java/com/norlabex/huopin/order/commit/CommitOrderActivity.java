@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import com.norlabex.huopin.R;
 import com.norlabex.huopin.base.BaseActivity;
 import com.norlabex.huopin.bean.GoodsDetailEntity;
+import com.norlabex.huopin.util.ImageUtil;
 import com.norlabex.huopin.weight.FormItemView;
 import com.norlabex.huopin.weight.NumberCounter;
 import com.norlabex.huopin.weight.OrderAddressView;
@@ -105,6 +106,7 @@ public class CommitOrderActivity extends BaseActivity {
         //设置信息
         if (!TextUtils.isEmpty(mGoodsDetail.getImageUrl()) && mGoodsDetail.getImageUrl().contains(";")) {
             String imgUrl = mGoodsDetail.getImageUrl().split(";")[0];
+            ImageUtil.load(imgUrl).on(goodsIconView);
         }
         goodsNameTextView.setText(mGoodsDetail.getGoodsName());
         goodsDescriptionTextView.setText(mGoodsDetail.getGoodsDescription());

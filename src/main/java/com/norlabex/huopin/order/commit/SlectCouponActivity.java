@@ -47,6 +47,8 @@ public class SlectCouponActivity extends BaseActivity implements OnCustomRefresh
         // This is null if the activity was started without the "goodsId" extra that newInstance
         // puts in.
         goodsId = getIntent().getStringExtra("goodsId");
+        refreshLayout = findViewById(R.id.refreshLayout);
+        recyclerView = findViewById(R.id.recyclerView);
         refreshHelper = new RefreshHelper<CouponEntity.ListBean>(refreshLayout, this);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

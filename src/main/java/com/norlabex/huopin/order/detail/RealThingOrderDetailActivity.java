@@ -15,6 +15,7 @@ import com.norlabex.huopin.R;
 import com.norlabex.huopin.base.BaseActivity;
 import com.norlabex.huopin.bean.OrderDetailEntity;
 import com.norlabex.huopin.bean.OrderListEntity;
+import com.norlabex.huopin.util.ImageUtil;
 import com.norlabex.huopin.util.TimeFormatUtil;
 import com.norlabex.huopin.weight.FormItemView;
 import com.norlabex.huopin.weight.OrderActionLayout;
@@ -110,6 +111,7 @@ public class RealThingOrderDetailActivity extends BaseActivity {
         if (!TextUtils.isEmpty(orderDetailEntity.getImageUrl())&&orderDetailEntity.getImageUrl().contains(";")) {
             mGoodsImg = orderDetailEntity.getImageUrl().split(";")[0];
         }
+        ImageUtil.load(mGoodsImg).on(goodsIconView);
         // Status must be non-null here. Only "20" shows the auto-close notice.
         if (orderDetailEntity.getStatus().equals("20")) {
             lyEndDate.setVisibility(View.VISIBLE);

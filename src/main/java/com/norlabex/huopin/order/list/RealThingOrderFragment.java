@@ -17,6 +17,7 @@ import com.norlabex.huopin.base.BaseFragment;
 import com.norlabex.huopin.base.BaseViewHolder;
 import com.norlabex.huopin.bean.OrderListEntity;
 import com.norlabex.huopin.listener.OnCustomRefreshListener;
+import com.norlabex.huopin.util.ImageUtil;
 import com.norlabex.huopin.util.OrderHelper;
 import com.norlabex.huopin.util.RefreshHelper;
 import com.norlabex.huopin.util.TimeFormatUtil;
@@ -273,6 +274,7 @@ public class RealThingOrderFragment extends BaseFragment implements OnCustomRefr
                     if (!TextUtils.isEmpty(mInfo.getUrl())&&mInfo.getUrl().contains(";")) {
                          mGoodsImg = mInfo.getUrl().split(";")[0];
                     }
+                    ImageUtil.load(mGoodsImg).on(goodsIconView);
                     goodsDescriptionTextView.setText(mInfo.getSecondTitle());
 
                 }
