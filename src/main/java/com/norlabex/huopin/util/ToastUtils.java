@@ -26,6 +26,7 @@ public class ToastUtils {
             // the first call are kept.
             mTextView.setText(msg);
         } else {
+            context = context.getApplicationContext();
             View mView = LayoutInflater.from(context).inflate(
                     R.layout.xx_toast_view, null);
             mTextView = (TextView) mView.findViewById(R.id.msg_text);
@@ -46,6 +47,7 @@ public class ToastUtils {
         if (toast != null) {
             mTextView.setText(id);
         } else {
+            context = context.getApplicationContext();
             View mView = LayoutInflater.from(context).inflate(
                     R.layout.xx_toast_view, null);
             mTextView = (TextView) mView.findViewById(R.id.msg_text);
