@@ -111,6 +111,10 @@ public class OrderJobsTest {
         app.click("tv_after_sale_tip");
         assertEquals(RefundActivity.class, app.top().getClass());
         assertEquals(List.of("退款审核中"), states("4567"));
+        app.top().recreate();   // turned: the saved list comes back, and only it
+        app.settle();
+        assertEquals(1, ((FragmentActivity) app.top()).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof OrderTypeFragment).count());
     }
 
     @Test
@@ -287,7 +291,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void refundIsAppliedForSeenAndWithdrawn() {
+    public void refundIsAppliedForSeenAndWithdrawn() throws Exception {
         me();
         app.click("tv_no_delever_tip");
         app.click(page("1"), "申请退款");
@@ -300,6 +304,8 @@ public class OrderJobsTest {
         app.click("tv_select");
         app.click("卖家发错货");
         assertEquals("卖家发错货", app.text("tv_select"));
+        RecyclerView grid = (RecyclerView) app.find("recycler_upload");
+        app.tap(grid.findViewHolderForAdapterPosition(0).itemView).photos(1);
         app.click("tv_commit");
         assertEquals("提交成功", app.toast());
         assertEquals(AllTypeOrderActivity.class, app.top().getClass());
@@ -311,6 +317,11 @@ public class OrderJobsTest {
         app.click("tv_after_sale_tip");
         assertEquals(List.of("退款审核中", "退款审核中"), states("4567"));
         assertEquals("五常大米 10kg", rows("4567").get(1).getOrderDetails().get(0).getTitle());
+        JsonObject refund = JsonParser.parseString(app.post("ApiOrder/SeeRefund", "orderNo=" + rows("4567").get(1).getOrderNo())
+                .substring(4)).getAsJsonObject().getAsJsonObject("response");
+        try (InputStream in = new URL(refund.get("picArr").getAsString()).openStream()) {   // the uploaded photo
+            assertArrayEquals(App.PNG, in.readAllBytes());
+        }
         app.click(row("4567", 1), "查看退款");
         assertEquals("卖家发错货", app.text("tv_select"));
         assertEquals("关闭", app.text("tv_commit"));

@@ -14,6 +14,7 @@ import com.norlabex.huopin.R
 import com.norlabex.huopin.adapter.AddImageAdapter
 import com.norlabex.huopin.base.BaseActivity
 import com.norlabex.huopin.bean.RefundDetailsEntity
+import com.norlabex.huopin.bean.UploadPicEntity
 import com.norlabex.huopin.listener.OnItemClickListener
 import com.norlabex.huopin.net.HttpHelper
 import com.norlabex.huopin.util.ImagePickHelper
@@ -23,6 +24,7 @@ import com.norlabex.huopin.util.UriUtil
 import com.norlabex.huopin.weight.ChooseMonthPackDialog
 import com.zhihu.matisse.Matisse
 import org.xutils.common.Callback
+import java.io.File
 
 /**
  * One screen serves three modes picked by the "type" extra: "1" applies for a refund, "2" views an
@@ -37,6 +39,7 @@ class PostRefundActivity : BaseActivity(), View.OnClickListener {
     private var type = ""
     private var refundId = ""
     private val ivList: ArrayList<String> = ArrayList()
+    private val picUrls = HashMap<String, String>()
 
     override fun layoutId(): Int {
         return R.layout.activity_post_refund
@@ -80,7 +83,7 @@ class PostRefundActivity : BaseActivity(), View.OnClickListener {
         val params = HashMap<String, String>()
         params["orderNo"] = orderNo
         params["reason"] = findViewById<TextView>(R.id.tv_select).text.toString()
-        params["picArr"] = ""
+        params["picArr"] = adapter.dataList.mapNotNull { picUrls[it] }.joinToString(",")
         HttpHelper.refund(params, object : Callback.CommonCallback<String> {
             override fun onSuccess(result: String?) {
                 ToastUtils.showToast(context, "提交成功")
@@ -185,6 +188,22 @@ class PostRefundActivity : BaseActivity(), View.OnClickListener {
                 adapter.dataList.removeAt(3)
             }
             adapter.notifyDataSetChanged()
+            for (path in imgsList) {
+                HttpHelper.UploadPic(File(path), object : Callback.CommonCallback<UploadPicEntity> {
+                    override fun onSuccess(result: UploadPicEntity) {
+                        picUrls[path] = result.response
+                    }
+
+                    override fun onFinished() {
+                    }
+
+                    override fun onCancelled(cex: Callback.CancelledException?) {
+                    }
+
+                    override fun onError(ex: Throwable?, isOnCallback: Boolean) {
+                    }
+                })
+            }
         }
     }
 

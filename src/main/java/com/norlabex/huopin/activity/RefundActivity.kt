@@ -19,14 +19,14 @@ class RefundActivity : BaseActivity() {
 
     override fun initView(savedInstanceState: Bundle?) {
         findViewById<TextView>(R.id.tvTitleLeft).text = "退货/售后"
+        // A recreated screen gets its fragment back from the saved state.
+        if (savedInstanceState != null) return
         val fragmentManager = supportFragmentManager
         val fragmentTransaction = fragmentManager.beginTransaction()
         fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_NONE)
         // The same fixed argument is passed on every open. Its meaning is defined by
         // OrderTypeFragment.
         orderTypeFragment = OrderTypeFragment.newInstance("4567")
-        // This is add, not replace, into flMainContainer, so each run of initView puts one more
-        // fragment instance on top.
         fragmentTransaction.add(R.id.flMainContainer, orderTypeFragment)
         fragmentTransaction.commit()
     }
