@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.widget.TextView;
 import com.norlabex.huopin.activity.ForgetPwdActivity;
 import com.norlabex.huopin.activity.LoginActivity;
@@ -14,6 +15,7 @@ import com.norlabex.huopin.activity.RegisterActivity;
 import com.norlabex.huopin.activity.SplashActivity;
 import com.norlabex.huopin.activity.WebActivity;
 import com.norlabex.huopin.bean.SelfBean;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +67,10 @@ public class AccountJobsTest {
         String code = app.smsCode("13900000011");
         app.type("etCaptcha", code).type("etPwd", "secret1").click("vConfirm");
         assertEquals(ReferrerActivity.class, app.top().getClass());
+        app.type("etInvitationCode", "HP9999").click("vBind");       // an unknown code: refused, and the user is told
+        assertEquals(ReferrerActivity.class, app.top().getClass());
+        assertEquals("推荐码不存在", app.toast());
+        Activity referrer = app.top();
         app.click("vNoReferrer").click("陈大海");
         assertEquals(ReferrerActivity.class, app.top().getClass());
         assertEquals("HP0002", ((TextView) app.find("etInvitationCode")).getText().toString());
@@ -72,6 +78,7 @@ public class AccountJobsTest {
         assertEquals(MainActivity.class, app.top().getClass());
         assertFalse(SelfBean.getInstance().getSign().isEmpty());
         assertEquals("13900000011", SelfBean.getInstance().getMobile());
+        assertFalse(EventBus.getDefault().isRegistered(referrer));   // the closed screen hears no more events
     }
 
     @Test

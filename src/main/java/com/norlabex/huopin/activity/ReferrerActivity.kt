@@ -72,6 +72,11 @@ class ReferrerActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
+    }
+
     override fun layoutId(): Int {
         return R.layout.activity_referrer
     }
@@ -96,11 +101,14 @@ class ReferrerActivity : BaseActivity(), View.OnClickListener {
         }
         HttpHelper.register(name, phone, password, authCode, invitationCode, object : BaseCallback<AccountBean>() {
             override fun onFail(msg: String) {
-                // Failure is only logged. The user stays on this screen with no message.
+                // The user stays on this screen and is told why.
                 LogUtil.e(msg)
+                Toast.makeText(this@ReferrerActivity, msg, Toast.LENGTH_SHORT).show()
             }
 
             override fun onResponse(bean: AccountBean) {
+                // A refusal (for example an unknown invitation code) comes back with another code.
+                if (bean.code != 200) return onFail(bean.msg)
                 // Session fields are filled before MainActivity starts, so it can read them.
                 SelfBean.instance.sign = bean.response.sign
                 SelfBean.instance.headImg = bean.response.headImg
