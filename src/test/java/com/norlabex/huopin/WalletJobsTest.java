@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -23,11 +24,13 @@ import com.norlabex.huopin.activity.ProductDetailsActivity;
 import com.norlabex.huopin.activity.SelectAddressByMapActivity;
 import com.norlabex.huopin.activity.ShopEnterActivity;
 import com.norlabex.huopin.activity.SuperValueActivity;
+import com.norlabex.huopin.activity.VoucherActivity;
 import com.norlabex.huopin.activity.VoucherConsumActivity;
 import com.norlabex.huopin.activity.VoucherRewardActivity;
 import com.norlabex.huopin.activity.WalletActivity;
 import com.norlabex.huopin.activity.WithdrawActivty;
 import com.norlabex.huopin.activity.WithdrawRecordActivity;
+import com.norlabex.huopin.bean.SelfBean;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Rule;
@@ -119,6 +122,10 @@ public class WalletJobsTest {
         on(WithdrawActivty.class);
         app.back().back();
         assertEquals("20.00", app.text("tv_balance"));
+        app.click("ly_balance");
+        SelfBean.getInstance().setSign("ended-sign");   // the bind info cannot be had: withdrawing still asks to confirm
+        app.click("iv_withdraw").click("tv_withdraw").click("取消");
+        on(WithdrawActivty.class);
     }
 
     @Test
@@ -158,6 +165,11 @@ public class WalletJobsTest {
         app.top().startActivity(VoucherRewardActivity.newIntent("", app.top(), "1"));   // voucher rewards: no screen opens this type
         app.settle();
         assertEquals(8, rows("recycler"));
+        app.top().startActivity(new Intent(app.top(), VoucherActivity.class));   // the other voucher screen: its tabs differ too
+        app.settle();
+        assertEquals(3, lists("rewardRecycleView").get(0).getAdapter().getItemCount());
+        assertEquals(5, lists("rewardRecycleView").get(1).getAdapter().getItemCount());
+        app.back();
 
         app.back().click("tv_promotion_reward");
         assertEquals("208.50", app.text("tv_cash_reward"));
@@ -180,6 +192,7 @@ public class WalletJobsTest {
         assertEquals("请填写金额", app.toast());
         app.type("et_price", "36").click("tv_comfirm");               // more than the 35 vouchers held
         on(VoucherConsumActivity.class);
+        assertEquals("支付失败", app.toast());
         app.type("et_price", "5").type("et_tip", "买菜").click("tv_comfirm");
         assertEquals("支付成功", app.toast());
         on(MainActivity.class);

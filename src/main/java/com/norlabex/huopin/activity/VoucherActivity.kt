@@ -8,7 +8,7 @@ import com.norlabex.huopin.adapter.PagerAdapter
 import com.norlabex.huopin.base.BaseActivity
 import com.norlabex.huopin.base.BaseFragment
 import com.norlabex.huopin.bean.TabLayoutBean
-import com.norlabex.huopin.fragment.VoucherFragment
+import com.norlabex.huopin.fragment.MyVoucherFragment
 import com.flyco.tablayout.listener.CustomTabEntity
 import com.flyco.tablayout.listener.OnTabSelectListener
 import kotlinx.android.synthetic.main.activity_voucher.*
@@ -33,8 +33,8 @@ class VoucherActivity :  BaseActivity()   , View.OnClickListener  ,OnTabSelectLi
         // straight across: index 0 is the first tab and index 1 the second.
         val myFragmentList = ArrayList<BaseFragment>()
 
-        myFragmentList.add(VoucherFragment())
-        myFragmentList.add(VoucherFragment())
+        myFragmentList.add(MyVoucherFragment.newInstance("0"))
+        myFragmentList.add(MyVoucherFragment.newInstance("1"))
 
         val pagerAdapter =
             PagerAdapter(

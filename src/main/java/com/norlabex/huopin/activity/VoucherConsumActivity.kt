@@ -137,6 +137,7 @@ class VoucherConsumActivity : BaseActivity(), View.OnClickListener {
 
             override fun onError(ex: Throwable?, isOnCallback: Boolean) {
 
+                ToastUtils.showToast(context, "支付失败")
             }
 
             override fun onFinished() {

@@ -51,6 +51,11 @@ class WithdrawActivty : BaseActivity(),View.OnClickListener{
         }
     }
 
+    override fun onDestroy() {
+        countDownTimer?.cancel()
+        super.onDestroy()
+    }
+
     private fun initCountDownTimer() {
         // Counts down 60 s in 1 s ticks; for example, 59000 ms left shows "59秒后获取".
         countDownTimer = object : CountDownTimer(60000, 1000) {
@@ -98,13 +103,13 @@ class WithdrawActivty : BaseActivity(),View.OnClickListener{
         })
     }
     /**
-     * Precondition: seeWxBindInfo has already succeeded, otherwise the !! reads below throw.
+     * Before seeWxBindInfo has succeeded (or after it failed) the dialog shows no nickname or head.
      */
     private fun withdrawNoticeDialog(){
         val withdrawNoticeDialog = WithdrawNoticeDialog()
         val bundle = Bundle()
-        bundle.putString("nickName",wxBindInfoEntity!!.response.nickname)
-        bundle.putString("headUrl",wxBindInfoEntity!!.response.headimgurl)
+        bundle.putString("nickName",wxBindInfoEntity?.response?.nickname)
+        bundle.putString("headUrl",wxBindInfoEntity?.response?.headimgurl)
         withdrawNoticeDialog.arguments = bundle
         withdrawNoticeDialog.show(supportFragmentManager,"")
         withdrawNoticeDialog.setWithdrawConfirmListener(object : WithdrawNoticeDialog.WithdrawConfirmListener{
