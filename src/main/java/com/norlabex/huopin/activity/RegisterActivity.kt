@@ -125,6 +125,11 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
         })
     }
 
+    override fun onDestroy() {
+        countDownTimer?.cancel()
+        super.onDestroy()
+    }
+
     private fun initCountDownTimer() {
         // The timer runs for 60000 ms and ticks every 1000 ms, which keeps the code button
         // disabled for about 60 seconds.

@@ -212,6 +212,8 @@ class ShopEnterActivity : BaseActivity(), View.OnClickListener {
     }
 
     fun uploadPic(path: File) {
+        // The picture's slot is the one picked for it, not the one picked last.
+        val uploadType = uploadType
         HttpHelper.UploadPic(path, object : Callback.CommonCallback<UploadPicEntity> {
             override fun onSuccess(result: UploadPicEntity) {
                 ToastUtils.showToast(context, "上传成功")
