@@ -92,6 +92,20 @@ public class MainScreenJobsTest {
     }
 
     @Test
+    public void aLostConnectionKeepsTheSessionAndMeRowsWaitForTheAccount() {
+        login();
+        String sign = SelfBean.getInstance().getSign();
+        app.server.close();                                   // the network is gone
+        for (String tab : new String[] {"我的", "权益"}) {
+            app.click(tab);
+            assertEquals(tab, MainActivity.class, app.top().getClass());
+            assertEquals(sign, SelfBean.getInstance().getSign());
+        }
+        app.click("我的").click("ly_balance");                 // no account loaded yet
+        assertEquals(MainActivity.class, app.top().getClass());
+    }
+
+    @Test
     public void anEndedSessionReturnsToLoginFromMeAndEquity() {
         for (String tab : new String[] {"我的", "权益"}) {
             SelfBean.getInstance().setSign("ended-sign");

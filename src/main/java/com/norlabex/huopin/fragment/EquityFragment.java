@@ -41,6 +41,7 @@ import com.norlabex.huopin.weight.ShareDialog;
 import com.norlabex.huopin.weight.SharePopHelper;
 
 import org.xutils.common.Callback;
+import org.xutils.ex.HttpException;
 
 import qiu.niorgai.R;
 
@@ -237,10 +238,11 @@ public class EquityFragment extends BaseFragment implements OnCustomRefreshListe
                 // The refresh indicator is stopped first, so it ends on every error, including
                 // ones that lead to logout.
                 refreshHelper.finishLoading();
-                ToastUtil.showToast("登录失效");
                 // With the xUtils CommonCallback, b is true when the error was thrown from this
-                // callback's own handler. Only request errors (b false) log the user out.
-                if (!b) {
+                // callback's own handler. Only the server's error answer (an HttpException) means
+                // the login expired; a timeout or a lost connection keeps the session.
+                if (!b && throwable instanceof HttpException) {
+                    ToastUtil.showToast("登录失效");
                     // The sign is cleared before activities are finished and login is opened, so
                     // nothing restarted afterwards still holds it.
                     SelfBean.getInstance().setSign("");

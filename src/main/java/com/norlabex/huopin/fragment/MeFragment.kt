@@ -35,6 +35,7 @@ import com.norlabex.huopin.util.ToastUtil
 import com.norlabex.huopin.weight.CustomRefreshLayout
 import com.norlabex.huopin.weight.LoadingDialog
 import org.xutils.common.Callback
+import org.xutils.ex.HttpException
 
 /**
  * Account screen. Every tap that opens a screen with account values uses the last loaded response,
@@ -45,8 +46,8 @@ class MeFragment : BaseFragment(), View.OnClickListener, OnCustomRefreshListener
      private var refreshHelper: RefreshHelper<MyAccoutEntity.ResponseBean>? = null
     private var isTeam: String? = "0"
     /**
-     * Set only in onSuccess. The onClick branches that read it need at least one successful load
-     * first.
+     * Set only in onSuccess. The onClick branches that read it do nothing until a load has
+     * succeeded.
      */
     lateinit var myAccoutEntity:MyAccoutEntity
 
@@ -112,7 +113,7 @@ class MeFragment : BaseFragment(), View.OnClickListener, OnCustomRefreshListener
         // Only the first matching branch runs.
         if (v === view!!.findViewById<ImageView>(R.id.iv_setting)) {
             startActivity(SettingActivity.newIntent(mContext))
-        }else if (v === view!!.findViewById<TextView>(R.id.tv_promotion_reward)) {
+        }else if (v === view!!.findViewById<TextView>(R.id.tv_promotion_reward) && this::myAccoutEntity.isInitialized) {
             // The reward screen gets the obtainRmb and obtainVoucher values from the last load.
             startActivity(PromotionRewardActivity.newIntent(myAccoutEntity!!.response!!.obtainRmb,myAccoutEntity!!.response!!.obtainVoucher,mContext))
         }else if (v === view!!.findViewById<TextView>(R.id.tv_shop_enter)) {
@@ -125,7 +126,7 @@ class MeFragment : BaseFragment(), View.OnClickListener, OnCustomRefreshListener
             startActivity(AddressManaActivity.newIntent(mContext,"0"))
         }else if (v === view!!.findViewById<TextView>(R.id.tv_captain_reward)) {
             startActivity(VoucherRewardActivity.newIntent("",mContext,"2"))
-        }else if (v === view!!.findViewById<TextView>(R.id.tv_captian_profile)) {
+        }else if (v === view!!.findViewById<TextView>(R.id.tv_captian_profile) && this::myAccoutEntity.isInitialized) {
             startActivity(ApplyCaptainActivity.newIntent(mContext,myAccoutEntity!!.response!!.isTeam))
         }else if (v === view!!.findViewById<TextView>(R.id.tv_captain_guide)) {
             startActivity(WebActivity.newIntent(mContext,"团长攻略","http://www.shop.example/H5/About/4"))
@@ -135,7 +136,7 @@ class MeFragment : BaseFragment(), View.OnClickListener, OnCustomRefreshListener
         else if (v === view!!.findViewById<ImageView>(R.id.iv_msg)) {
             startActivity(MsgActivity.newIntent(mContext))
         }
-        else if (v === view!!.findViewById<RelativeLayout>(R.id.rl_profile)) {
+        else if (v === view!!.findViewById<RelativeLayout>(R.id.rl_profile) && this::myAccoutEntity.isInitialized) {
             // The profile screen gets the avatar, name and phone from the last load, not from the
             // views.
             startActivity(ProfileActivity.newIntent(myAccoutEntity!!.response!!.headImg,myAccoutEntity!!.response!!.name,myAccoutEntity!!.response!!.phone,mContext))
@@ -165,7 +166,7 @@ class MeFragment : BaseFragment(), View.OnClickListener, OnCustomRefreshListener
         else if (v === view!!.findViewById<LinearLayout>(R.id.ly_voucher)) {
             startActivity(MyVoucherActivity.newIntent(mContext))
         }
-        else if (v === view!!.findViewById<LinearLayout>(R.id.ly_balance)) {
+        else if (v === view!!.findViewById<LinearLayout>(R.id.ly_balance) && this::myAccoutEntity.isInitialized) {
             // The wallet gets the rmb string from the last load.
             startActivity(WalletActivity.newIntent(myAccoutEntity!!.response!!.rmb,mContext))
         }
@@ -217,13 +218,14 @@ class MeFragment : BaseFragment(), View.OnClickListener, OnCustomRefreshListener
             }
 
             // In xUtils, isOnCallback is true when the exception was thrown inside onSuccess
-            // itself. Such errors still show the toast but do not log the user out.
+            // itself. Such errors, and a timeout or a lost connection, do not log the user out:
+            // only the server's error answer (an HttpException) means the session expired.
             override fun onError(ex: Throwable?, isOnCallback: Boolean) {
                 LoadingDialog.getInstance(mContext).hide()
                 refreshHelper?.finishLoading()
-                ToastUtil.showToast("登录失效")
                 // Session is treated as expired: clear it and go back to login
-                if(!isOnCallback){
+                if(!isOnCallback && ex is HttpException){
+                    ToastUtil.showToast("登录失效")
                     // The sign is cleared before all activities finish, so LoginActivity starts
                     // with no session.
                     SelfBean.getInstance().sign = ""
