@@ -79,9 +79,11 @@ public class ShoppingJobsTest {
         return l;
     }
 
+    /** A page of the home tab's pager: the tab's own fragments. */
     private <T extends Fragment> T page(Class<T> type, String id) {
-        for (Fragment f : ((FragmentActivity) app.top()).getSupportFragmentManager().getFragments())
-            if (type.isInstance(f) && (id == null || id.equals(f.requireArguments().getString("id")))) return type.cast(f);
+        for (Fragment tab : ((FragmentActivity) app.top()).getSupportFragmentManager().getFragments())
+            for (Fragment f : tab.getChildFragmentManager().getFragments())
+                if (type.isInstance(f) && (id == null || id.equals(f.requireArguments().getString("id")))) return type.cast(f);
         throw new AssertionError("no page " + type.getSimpleName());
     }
 
@@ -240,10 +242,22 @@ public class ShoppingJobsTest {
                 .getAsJsonArray("shopGoods").get(1).getAsJsonObject();
         assertEquals("12", line.get("optionId").getAsString());
         assertEquals("2", line.get("num").getAsString());
+        app.click("iv_add_shopping_cart");                   // an option chosen: the same option and quantity again
+        assertEquals("7", app.text("tv_item_num"));
 
         app.click("rl_shopping_car");
         assertEquals(ShoppingCarActivity.class, app.top().getClass());
         assertEquals(List.of("海南金钻凤梨 2个装", "赣南脐橙 10斤装", "社区鲜鸡蛋 30枚"), app.all("tv_goods_name"));
+    }
+
+    @Test
+    public void aProductThatCannotLoadSaysSoAndItsButtonsWait() {
+        login("13800000000", "123456");
+        app.server.close();                                  // the network is gone
+        product("赣南脐橙");
+        assertEquals("Connection refused", app.toast());     // told, not left behind the loading dialog
+        app.click("rl_size").click("tv_buy").click("iv_add_shopping_cart");
+        assertEquals(ProductDetailsActivity.class, app.top().getClass());
     }
 
     @Test

@@ -130,8 +130,8 @@ public class HomeFragment2 extends BaseFragment implements OnTabSelectListener, 
                     }
                 }
                 // A new adapter on each load, so the pager reads the rebuilt fragmentList from the
-                // start.
-                adapter = new MyPagerAdapter(getFragmentManager());
+                // start. The pages belong to this fragment's own manager, so they go with its view.
+                adapter = new MyPagerAdapter(getChildFragmentManager());
                 viewPager.setAdapter(adapter);
                 // Must follow setAdapter, because the tab strip builds its tabs from the adapter's
                 // page count and page titles.

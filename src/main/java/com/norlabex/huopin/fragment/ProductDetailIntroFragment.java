@@ -92,6 +92,8 @@ public class ProductDetailIntroFragment extends BaseFragment implements View.OnC
      * into the dialog so it reopens with that choice preselected.
      */
     private int selectPostion = -1;
+    private String selectOptionId = "0";
+    private String selectNum = "1";
     private ArrayList<String> sizeList = new ArrayList<>();
     private ProductComentAdapter adapter;
     private String productId = "";
@@ -188,7 +190,8 @@ public class ProductDetailIntroFragment extends BaseFragment implements View.OnC
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                LoadingDialog.getInstance(mContext).hide();
+                ToastUtils.showToast(mContext, throwable.getMessage());
             }
 
             @Override
@@ -231,12 +234,15 @@ public class ProductDetailIntroFragment extends BaseFragment implements View.OnC
                 }
                 break;
             case R.id.rl_size:
+                // Size, buy and add-to-cart do nothing until the details have loaded.
+                if (mProductDetailsEntity == null) break;
                 // The option dialog opens only when the product has at least one option.
                 if (mProductDetailsEntity.getResponse().getOption() != null && mProductDetailsEntity.getResponse().getOption().size() != 0) {
                     showOptionDialog(mProductDetailsEntity,selectPostion);
                 }
                 break;
             case R.id.tv_buy:
+                if (mProductDetailsEntity == null) break;
                 // Without options, buying goes straight to order confirmation with option id "0"
                 // and quantity "1".
                 if (mProductDetailsEntity.getResponse().getOption() != null && mProductDetailsEntity.getResponse().getOption().size() != 0) {
@@ -246,12 +252,13 @@ public class ProductDetailIntroFragment extends BaseFragment implements View.OnC
                 }
                 break;
             case R.id.iv_add_shopping_cart:
+                if (mProductDetailsEntity == null) break;
                 //选过规格直接添加，没有选过跳弹窗
                 if (mProductDetailsEntity.getResponse().getOption() != null && mProductDetailsEntity.getResponse().getOption().size() != 0) {
                     // The "已选择" text is set only in OnAddShoppingCart and marks that an option was
-                    // picked. The direct add then sends option id "0" with quantity "1".
+                    // picked. The direct add then sends that option and quantity again.
                     if (tvSizeTip.getText().toString().equals("已选择")){
-                        addToCart(mProductDetailsEntity.getResponse().getInfo().getGoodsId(), "0", shopId, "1");
+                        addToCart(mProductDetailsEntity.getResponse().getInfo().getGoodsId(), selectOptionId, shopId, selectNum);
                     }else {
                         showOptionDialog(mProductDetailsEntity,selectPostion);
                     }
@@ -292,8 +299,11 @@ public class ProductDetailIntroFragment extends BaseFragment implements View.OnC
         selectAndAddGoodsDialog.setOnSelectGoodsListener(new SelectAndAddGoodsDialog.OnSelectGoodsListener() {
             @Override
             public void OnAddShoppingCart(String num, String optionId,String sizeName, int  selectkPostion) {
-                // Remembered so the next dialog opens with this option preselected.
+                // Remembered so the next dialog opens with this option preselected, and the next
+                // direct add sends this option and quantity.
                 selectPostion=selectkPostion;
+                selectOptionId=optionId;
+                selectNum=num;
                 tvSize.setText(sizeName);
                 tvSizeTip.setText("已选择");
                 // addToCart reloads details on success, which refreshes the cart count.
