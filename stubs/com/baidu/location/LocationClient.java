@@ -1,5 +1,6 @@
 // Stand-in for the Baidu location SDK (com.baidu.location), which the registry does not serve: the
-// positioning service. start() reports one fix, posted on the main looper, to every registered listener.
+// positioning service. start() reports one fix, posted on the main looper, to every registered listener;
+// stop() drops it if not yet reported.
 // The position comes from the system properties standin.location.lat, standin.location.lng and
 // standin.location.city (defaults: a point in Xiamen).
 package com.baidu.location;
@@ -23,6 +24,10 @@ public class LocationClient {
         listeners.add(listener);
     }
 
+    public void unregisterLocationListener(BDAbstractLocationListener listener) {
+        listeners.remove(listener);
+    }
+
     public void setLocOption(LocationClientOption option) {
         this.option = option;
     }
@@ -35,5 +40,10 @@ public class LocationClient {
         main.post(() -> {
             for (BDAbstractLocationListener l : new ArrayList<>(listeners)) l.onReceiveLocation(fix);
         });
+    }
+
+    /** A fix not yet reported is dropped. */
+    public void stop() {
+        main.removeCallbacksAndMessages(null);
     }
 }

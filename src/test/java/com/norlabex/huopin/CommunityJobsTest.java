@@ -92,10 +92,11 @@ public class CommunityJobsTest {
                 .toInstant().toEpochMilli() - System.currentTimeMillis();
         for (int i = 0; i < 6; i++) {
             app.waitMs(250);
-            Matcher m = Pattern.compile("团购结束时间：(\\d+)小时(\\d+)分钟(\\d+)秒").matcher(app.text("tv_get_goods_time"));
+            Matcher m = Pattern.compile("团购结束时间：(\\d+)天(\\d+)小时(\\d+)分钟(\\d+)秒").matcher(app.text("tv_get_goods_time"));
             assertTrue(app.text("tv_get_goods_time"), m.matches());
-            long shown = ((Long.parseLong(m.group(1)) * 60 + Long.parseLong(m.group(2))) * 60 + Long.parseLong(m.group(3))) * 1000;
-            assertEquals(left % 86_400_000, shown, 3000);   // days are not shown
+            long shown = (((Long.parseLong(m.group(1)) * 24 + Long.parseLong(m.group(2))) * 60 + Long.parseLong(m.group(3))) * 60
+                    + Long.parseLong(m.group(4))) * 1000;
+            assertEquals(left, shown, 3000);
         }
     }
 

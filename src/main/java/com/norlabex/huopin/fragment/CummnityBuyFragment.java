@@ -314,10 +314,10 @@ public class CummnityBuyFragment extends BaseFragment implements OnCustomRefresh
                 long minute = (millisUntilFinished - day * (1000 * 24 * 60 * 60) - hour * (1000 * 60 * 60)) / (1000 * 60);     //单位分
                 long second = (millisUntilFinished - day * (1000 * 24 * 60 * 60) - hour * (1000 * 60 * 60) - minute * (1000 * 60)) / 1000;           //单位秒
 
-                // Days are computed but not shown, so the hour count never reaches 24. For
-                // example, 90061000 ms gives day 1, hour 1, minute 1, second 1 and reads 1小时1分钟1秒.
+                // Days are shown before the hours, so the hour count never reaches 24. For
+                // example, 90061000 ms gives day 1, hour 1, minute 1, second 1 and reads 1天1小时1分钟1秒.
                 // Once ticking starts, this text replaces the pickup-time line set in onSuccess.
-                tvGetGoodsTime.setText("团购结束时间：" + hour + "小时" + minute + "分钟" + second + "秒");
+                tvGetGoodsTime.setText("团购结束时间：" + day + "天" + hour + "小时" + minute + "分钟" + second + "秒");
 
             }
 
@@ -327,6 +327,18 @@ public class CummnityBuyFragment extends BaseFragment implements OnCustomRefresh
             }
         };
         timer.start();
+    }
+
+    /**
+     * The countdown and the location client were started for this view (init runs again for a
+     * new one), so both end with it.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (timer != null) timer.cancel();
+        locationClient.unregisterLocationListener(myLocationListener);
+        locationClient.stop();
     }
 
     @Override

@@ -309,7 +309,7 @@ public class CummnityBuyFragmentForBack extends BaseFragment implements OnCustom
                 long ss = (((millisUntilFinished - day * (24 * 60 * 60 * 1000)) - hour * (60 * 60 * 1000)) - min * (60 * 1000)) / 1000;
                 // This replaces the pick-up time text set during refresh, because the first tick
                 // runs as soon as start is called.
-                tvGetGoodsTime.setText("团购结束时间：" + hour + "小时" + min + "分钟" + ss + "秒");
+                tvGetGoodsTime.setText("团购结束时间：" + day + "天" + hour + "小时" + min + "分钟" + ss + "秒");
             }
 
             @Override
@@ -318,6 +318,20 @@ public class CummnityBuyFragmentForBack extends BaseFragment implements OnCustom
             }
         };
         timer.start();
+    }
+
+    /**
+     * The countdown and the location client were started for this view (init runs again for a
+     * new one), so both end with it.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (timer != null) {
+            timer.cancel();
+        }
+        locationClient.unregisterLocationListener(myLocationListener);
+        locationClient.stop();
     }
 
     @Override
@@ -480,9 +494,10 @@ public class CummnityBuyFragmentForBack extends BaseFragment implements OnCustom
                 break;
             case 100:
                 // This case checks only for a missing intent, not the result code. It stores the
-                // chosen id on SelfBean and reloads the list.
+                // chosen id here, which the reload reads, and on SelfBean, and reloads the list.
                 if (null != data) {
                     String cityC = data.getStringExtra("cityName");
+                    mShopId = data.getStringExtra("id");
                     SelfBean.getInstance().setShopId(data.getStringExtra("id"));
                     refreshHelper.autoRefresh();
                 }
