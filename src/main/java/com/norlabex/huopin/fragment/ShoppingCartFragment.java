@@ -146,6 +146,7 @@ public class ShoppingCartFragment extends BaseFragment implements OnCustomRefres
             public void onSuccess(ShoppingCarEntity result) {
                 LogUtil.d("获取购物车成功");
                 refreshHelper.setData(shoppingCartAdapter, result.getResponse());
+                groups.clear();
                 for (int i = 0; i < result.getResponse().size(); i++) {
                     groups.add(result.getResponse().get(i));
                     // This is a new list, so removing goods from the response later does not
