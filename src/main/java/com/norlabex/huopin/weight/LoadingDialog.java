@@ -23,7 +23,7 @@ import java.util.WeakHashMap;
  * getInstance(ctx).setMessage(..).show() and a later getInstance(ctx).hide() reach the same one.
  */
 public class LoadingDialog {
-    // Weak both ways: a dialog on screen is held by its window, a hidden one may go.
+    // Weak both ways: a dialog on screen is held by its window (its view holds this wrapper), a hidden one may go.
     private static final Map<Context, WeakReference<LoadingDialog>> INSTANCES = new WeakHashMap<>();
 
     private final Context mContext;
@@ -58,6 +58,7 @@ public class LoadingDialog {
         mMessage.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         mMessage.setPadding(0, (int) (10 * dp), 0, 0);
         box.addView(mMessage);
+        box.setTag(this);
 
         mDialog = new Dialog(context);
         mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
