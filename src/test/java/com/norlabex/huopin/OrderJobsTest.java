@@ -148,6 +148,16 @@ public class OrderJobsTest {
     }
 
     @Test
+    public void aReusedRowAwaitingShipmentOnlyOpensItsOrder() {
+        me();
+        app.click("rl_all_type_order");
+        for (int p : new int[]{4, 9, 0}) row("-1", p);      // the rows' views are reused for other orders
+        app.click(row("-1", 3), "等待卖家发货");              // no pay or receipt action of an earlier order
+        assertEquals(OrderDetailsActivity.class, app.top().getClass());
+        assertEquals("HP202404191015000002", app.text("tv_order_no"));
+    }
+
+    @Test
     public void cancellingAnUnpaidOrderTakesItOutOfUnpaid() {
         me();
         app.click("rl_all_type_order");

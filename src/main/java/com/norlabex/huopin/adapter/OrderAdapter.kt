@@ -79,6 +79,10 @@ class OrderAdapter : BaseAdapter<OrderBean.ResponseBean>() {
                 itemView.tv_auction_left.setOnClickListener {
                     ordersListener?.onRefund(adapterPosition)
                 }
+                // A recycled row may still hold the pay or receipt action: this status has none, so a
+                // tap goes to the row as on a new one.
+                itemView.tv_auction_right.setOnClickListener(null)
+                itemView.tv_auction_right.isClickable = false
             } else if (TextUtils.equals("2", entity.status)) {
                 itemView.tv_auction_left.visibility = View.VISIBLE
                 itemView.tv_auction_right.visibility = View.VISIBLE
