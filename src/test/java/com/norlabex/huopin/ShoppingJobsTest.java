@@ -278,6 +278,31 @@ public class ShoppingJobsTest {
         assertEquals("0.00", app.text("tvPrice"));
     }
 
+    /** The tick box of the cart line showing this goods name. */
+    private View tick(String goods) {
+        return ((View) app.find(goods).getParent().getParent()).findViewById(R.id.cb_goods);
+    }
+
+    @Test
+    public void cartShopBoxesAndQuantitiesKeepEachLine() throws Exception {
+        login("13800000000", "123456");
+        app.post("ApiShopping/AddToCar", "goodsId=1&optionId=11&num=1");   // 果园优选 holds two lines
+        app.click("购物车");
+        assertEquals(List.of("海南金钻凤梨 2个装", "赣南脐橙 5斤装", "社区鲜鸡蛋 30枚"), app.all("tv_goods_name"));
+        app.click("cb_all_goods_for_shop");                  // 果园优选's lines: 35.90 + 29.90
+        app.tap(tick("社区鲜鸡蛋 30枚"));                     // + 2 × 22.90
+        assertEquals("111.60", app.text("tvPrice"));
+        app.tap(tick("社区鲜鸡蛋 30枚"));                     // the shop rows bound again keep 果园优选's lines
+        assertEquals("65.80", app.text("tvPrice"));
+        app.click("cb_all");
+        app.tap(tick("海南金钻凤梨 2个装"));                  // one line off in a ticked shop: the other stays
+        app.tap(tick("社区鲜鸡蛋 30枚"));
+        assertEquals("29.90", app.text("tvPrice"));
+        app.click("+");                                      // 海南金钻凤梨 × 2
+        app.tap(tick("海南金钻凤梨 2个装"));
+        assertEquals("101.70", app.text("tvPrice"));
+    }
+
     @Test
     public void buyNowConfirmsAddressGoodsAndTotalAndCreatesTheUnpaidOrder() throws Exception {
         login("13800000000", "123456");

@@ -56,11 +56,14 @@ class ShoppingCartAdapter : BaseAdapter<ShoppingCarEntity.ResponseBean>() {
             adapter!!.setGoodsSelectOrNotListener(object : ShoppingCartGoodsAdapter.GoodsSelectOrNotListener {
                 override fun onCheck(selectOrNot: Boolean) {
                     // True arrives when a goods box is unchecked, so the shop box is cleared too.
+                    // Its listener, which would uncheck every goods item of the shop, is dropped
+                    // first; the rebind that follows the price report attaches it again.
                     if (selectOrNot) {
                         ToastUtils.showToast(itemView.getContext(), "我已经没有全选了")
                         isCheckAll = false // 我已经没有全选了，所以改变状态
                         val checkBox =
                                 itemView.findViewById<View>(R.id.cb_all_goods_for_shop) as CheckBox
+                        checkBox.setOnCheckedChangeListener(null)
                         checkBox.isChecked = false
                     }
                 }
@@ -71,6 +74,9 @@ class ShoppingCartAdapter : BaseAdapter<ShoppingCarEntity.ResponseBean>() {
             itemView.findViewById<RecyclerView>(R.id.rv_goods_item).adapter = adapter
 
             // 店铺全选
+            // The previous bind's listener (maybe another shop's) is dropped first, so setting
+            // the box rewrites no goods item.
+            itemView.findViewById<CheckBox>(R.id.cb_all_goods_for_shop).setOnCheckedChangeListener(null)
             if (entity.isCheckAll) {
                 val checkBox =
                         itemView.findViewById<View>(R.id.cb_all_goods_for_shop) as CheckBox

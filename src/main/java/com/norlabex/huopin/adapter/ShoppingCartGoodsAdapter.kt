@@ -31,6 +31,8 @@ class ShoppingCartGoodsAdapter : BaseAdapter<ShoppingCarEntity.ResponseBean.Shop
         override fun bindData(entity: ShoppingCarEntity.ResponseBean.ShopGoodsBean) {
             itemView.findViewById<TextView>(R.id.tv_goods_name).text = entity.goodsName
             ImageUtil.load(entity.pic).on(itemView.findViewById<ImageView>(R.id.image))
+            // The previous bind's listener (another item's, on a reused row) is dropped first.
+            itemView.findViewById<CheckBox>(R.id.cb_goods).setOnCheckedChangeListener(null)
             // Set before this bind's change listener is attached, so the box starts from
             // entity.isCheck.
             if (entity.isCheck) {
@@ -55,8 +57,8 @@ class ShoppingCartGoodsAdapter : BaseAdapter<ShoppingCarEntity.ResponseBean.Shop
                          fromResetView       是否来自本View
                          */
                 override fun onNumberChange(count: Int, fromResetView: Boolean) {
-                    // Only the counter shows the new count; entity.num is not changed here.
                     itemView.findViewById<NumberCounter>(R.id.buyNumberCounter).currentNumber = count
+                    entity.num = count.toString()
                 }
             })
 

@@ -21,7 +21,7 @@ class ShoppingCarEntity(val response: List<ResponseBean> = emptyList()) : Common
             val goodsName: String = "",
             val pic: String = "",
             val price: String = "",
-            val num: String = "",
+            var num: String = "",
             var isCheck: Boolean = false
         )
     }
