@@ -12,6 +12,7 @@ import android.graphics.Paint;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
@@ -290,12 +291,15 @@ public class ShoppingJobsTest {
         app.click("购物车");
         assertEquals(List.of("海南金钻凤梨 2个装", "赣南脐橙 5斤装", "社区鲜鸡蛋 30枚"), app.all("tv_goods_name"));
         app.click("cb_all_goods_for_shop");                  // 果园优选's lines: 35.90 + 29.90
+        assertEquals("65.80", app.text("tvPrice"));
         app.tap(tick("社区鲜鸡蛋 30枚"));                     // + 2 × 22.90
         assertEquals("111.60", app.text("tvPrice"));
+        assertTrue(((CheckBox) app.find("cb_all_goods_for_shop")).isChecked());
         app.tap(tick("社区鲜鸡蛋 30枚"));                     // the shop rows bound again keep 果园优选's lines
         assertEquals("65.80", app.text("tvPrice"));
         app.click("cb_all");
         app.tap(tick("海南金钻凤梨 2个装"));                  // one line off in a ticked shop: the other stays
+        assertFalse(((CheckBox) app.find("cb_all_goods_for_shop")).isChecked());
         app.tap(tick("社区鲜鸡蛋 30枚"));
         assertEquals("29.90", app.text("tvPrice"));
         app.click("+");                                      // 海南金钻凤梨 × 2

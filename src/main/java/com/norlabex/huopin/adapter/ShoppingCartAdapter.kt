@@ -61,6 +61,7 @@ class ShoppingCartAdapter : BaseAdapter<ShoppingCarEntity.ResponseBean>() {
                     if (selectOrNot) {
                         ToastUtils.showToast(itemView.getContext(), "我已经没有全选了")
                         isCheckAll = false // 我已经没有全选了，所以改变状态
+                        entity.isCheckAll = false
                         val checkBox =
                                 itemView.findViewById<View>(R.id.cb_all_goods_for_shop) as CheckBox
                         checkBox.setOnCheckedChangeListener(null)
@@ -94,8 +95,10 @@ class ShoppingCartAdapter : BaseAdapter<ShoppingCarEntity.ResponseBean>() {
 
             // Checking or unchecking the shop box sets isCheck on every goods item of this shop;
             // an empty goods list changes nothing.
+            // The shop keeps the box's state for its next bind and is reported for the total.
             itemView.findViewById<CheckBox>(R.id.cb_all_goods_for_shop).setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener{
                 override fun onCheckedChanged(button: CompoundButton, b: Boolean) {
+                    entity.isCheckAll = b
                     if (b) {
                         var i = 0
                         val size = entity.shopGoods.size
@@ -113,6 +116,7 @@ class ShoppingCartAdapter : BaseAdapter<ShoppingCarEntity.ResponseBean>() {
                     }
                     // Rebinds the goods rows so their boxes re-read the updated isCheck values.
                     itemView.findViewById<RecyclerView>(R.id.rv_goods_item).adapter!!.notifyDataSetChanged()
+                    priceListener?.onCheckOut(entity, position, 0)
                 }
             })
         }
