@@ -255,7 +255,7 @@ public class WalletJobsTest {
         pick(trees, "3");                                               // the fruit worth 3 vouchers
         assertEquals("38", app.text("tv_count"));
         App.byText(trees, "2").performClick();                         // its answer is read only after the next tap
-        while (!App.httpIdle()) Thread.sleep(10);
+        for (int quiet = 0; quiet < 20; quiet = App.httpIdle() ? quiet + 1 : 0) Thread.sleep(10);   // answered, not yet read
         pick(trees, "1");
         assertEquals("41", app.text("tv_count"));
         assertEquals(0, trees.getChildCount() - countGone(trees));
