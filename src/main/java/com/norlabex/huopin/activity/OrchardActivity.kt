@@ -218,6 +218,7 @@ class OrchardActivity : BaseActivity(), View.OnClickListener {
     fun takeFruit(position:String) {
         // Set before the request so the dialog text does not depend on the response.
         voucher = orchardEntity.response.orchard.first { it.id == position }.voucher
+        val picked = voucher
         animation_view.setAnimation("fruit.json")
         animation_view.speed = 2f
         animation_view.visibility = View.VISIBLE
@@ -225,7 +226,7 @@ class OrchardActivity : BaseActivity(), View.OnClickListener {
         HttpHelper.takeFruit(position, object : Callback.CommonCallback<String> {
             override fun onSuccess(result: String?) {
                 // Adds the voucher of the tree this request picked, whatever was tapped since.
-                voucherInt+=orchardEntity.response.orchard.first { it.id == position }.voucher.toInt()
+                voucherInt+=picked.toInt()
                 tv_count.text = voucherInt.toString()
             }
 
