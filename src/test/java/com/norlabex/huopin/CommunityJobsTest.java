@@ -96,7 +96,7 @@ public class CommunityJobsTest {
             assertTrue(app.text("tv_get_goods_time"), m.matches());
             long shown = (((Long.parseLong(m.group(1)) * 24 + Long.parseLong(m.group(2))) * 60 + Long.parseLong(m.group(3))) * 60
                     + Long.parseLong(m.group(4))) * 1000;
-            assertEquals(left, shown, 3000);
+            assertEquals(left, shown, 3000.0);   // double: a float would round these to 8 s steps
         }
     }
 
