@@ -35,8 +35,8 @@ public class CummnityGroupBuyActivity_ViewBinding implements Unbinder {
 
     // Throws if the id is missing or the view has another type. The quoted field name is used in
     // that error message.
-    target.cummunityRv = Utils.findRequiredViewAsType(source, 2131231176, "field 'cummunityRv'", RecyclerView.class);
-    target.customRefreshLayout = Utils.findRequiredViewAsType(source, 2131231180, "field 'customRefreshLayout'", CustomRefreshLayout.class);
+    target.cummunityRv = Utils.findRequiredViewAsType(source, R.id.mycummunity_rv, "field 'cummunityRv'", RecyclerView.class);
+    target.customRefreshLayout = Utils.findRequiredViewAsType(source, R.id.customRefreshLayout, "field 'customRefreshLayout'", CustomRefreshLayout.class);
     target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'mTvTitle'", TextView.class);
     target.mTvRight = Utils.findRequiredViewAsType(source, R.id.tvTitleRight, "field 'mTvRight'", TextView.class);
     target.lyContain = Utils.findRequiredViewAsType(source, R.id.ly_contain, "field 'lyContain'", LinearLayout.class);

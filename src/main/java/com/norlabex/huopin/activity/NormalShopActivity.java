@@ -39,13 +39,13 @@ import org.xutils.common.Callback;
  * "shopId" extra.
  */
 public class NormalShopActivity extends BaseActivity implements OnCustomRefreshListener, View.OnClickListener {
-    @BindView(2131231176)
+    @BindView(R.id.mycummunity_rv)
     RecyclerView goodsRecycleView;
     @BindView(R.id.ly_contain)
     LinearLayout lyContain;
     @BindView(R.id.tvTitle)
     TextView tvTitleLeft;
-    @BindView(2131231180)
+    @BindView(R.id.customRefreshLayout)
     CustomRefreshLayout customRefreshLayout;
     /**
      * 商品列表

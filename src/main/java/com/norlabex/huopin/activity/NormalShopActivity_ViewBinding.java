@@ -26,12 +26,12 @@ public class NormalShopActivity_ViewBinding implements Unbinder {
   public NormalShopActivity_ViewBinding(NormalShopActivity target, View source) {
     this.target = target;
 
-    // Uses the same numeric id as the list in CummnityGroupBuyActivity, so each layout must place
+    // Uses the same id as the list in CummnityGroupBuyActivity, so each layout must place
     // a RecyclerView under it.
-    target.goodsRecycleView = Utils.findRequiredViewAsType(source, 2131231176, "field 'goodsRecycleView'", RecyclerView.class);
+    target.goodsRecycleView = Utils.findRequiredViewAsType(source, R.id.mycummunity_rv, "field 'goodsRecycleView'", RecyclerView.class);
     target.lyContain = Utils.findRequiredViewAsType(source, R.id.ly_contain, "field 'lyContain'", LinearLayout.class);
     target.tvTitleLeft = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitleLeft'", TextView.class);
-    target.customRefreshLayout = Utils.findRequiredViewAsType(source, 2131231180, "field 'customRefreshLayout'", CustomRefreshLayout.class);
+    target.customRefreshLayout = Utils.findRequiredViewAsType(source, R.id.customRefreshLayout, "field 'customRefreshLayout'", CustomRefreshLayout.class);
   }
 
   @Override

@@ -46,7 +46,7 @@ public class SearchProductActivity extends BaseActivity implements OnCustomRefre
     private RefreshHelper<HotProductEntity.ResponseBean.GoodsListBean> refreshHelper;
     @BindView(R.id.et_serach)
     EditText etKeyWord;
-    @BindView(2131231176)
+    @BindView(R.id.mycummunity_rv)
     RecyclerView goodsRecycleView;
     @BindView(R.id.tv_title)
     TextView mTvTitle;

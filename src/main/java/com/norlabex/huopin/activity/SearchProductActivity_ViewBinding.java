@@ -31,7 +31,7 @@ public class SearchProductActivity_ViewBinding implements Unbinder {
   public SearchProductActivity_ViewBinding(SearchProductActivity target, View source) {
     this.target = target;
 
-    target.goodsRecycleView = Utils.findRequiredViewAsType(source, 2131231176, "field 'goodsRecycleView'", RecyclerView.class);
+    target.goodsRecycleView = Utils.findRequiredViewAsType(source, R.id.mycummunity_rv, "field 'goodsRecycleView'", RecyclerView.class);
     target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
     target.etKeyWord = Utils.findRequiredViewAsType(source, R.id.et_serach, "field 'etKeyWord'", EditText.class);
     target.mTvSearch = Utils.findRequiredViewAsType(source, R.id.tv_search, "field 'mTvSearch'", TextView.class);

@@ -29,7 +29,7 @@ public class ShopDetailListActivity extends BaseActivity implements OnCustomRefr
 
     private ProductAdapter productAdapter;
     private RefreshHelper<HotProductEntity.ResponseBean.GoodsListBean> refreshHelper;
-    @BindView(2131231176)
+    @BindView(R.id.mycummunity_rv)
     RecyclerView sameCityRv;
     @BindView(R.id.rf_same_city)
     CustomRefreshLayout customRefreshLayout;

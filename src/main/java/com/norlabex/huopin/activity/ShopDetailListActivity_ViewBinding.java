@@ -28,7 +28,7 @@ public class ShopDetailListActivity_ViewBinding implements Unbinder {
   public ShopDetailListActivity_ViewBinding(ShopDetailListActivity target, View source) {
     this.target = target;
 
-    target.sameCityRv = Utils.findRequiredViewAsType(source, 2131231176, "field 'sameCityRv'", RecyclerView.class);
+    target.sameCityRv = Utils.findRequiredViewAsType(source, R.id.mycummunity_rv, "field 'sameCityRv'", RecyclerView.class);
     target.customRefreshLayout = Utils.findRequiredViewAsType(source, R.id.rf_same_city, "field 'customRefreshLayout'", CustomRefreshLayout.class);
   }
 

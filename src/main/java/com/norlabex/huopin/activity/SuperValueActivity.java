@@ -31,7 +31,7 @@ import org.xutils.common.Callback.CancelledException;
 
 // 超值专区，
 public class SuperValueActivity extends BaseActivity implements OnCustomRefreshListener {
-    @BindView(2131231176)
+    @BindView(R.id.mycummunity_rv)
     RecyclerView cummunityRv;
     @BindView(R.id.rf_same_city)
     CustomRefreshLayout customRefreshLayout;

@@ -32,7 +32,7 @@ public class SuperValueActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.cummunityRv = Utils.findRequiredViewAsType(source, 2131231176, "field 'cummunityRv'", RecyclerView.class);
+    target.cummunityRv = Utils.findRequiredViewAsType(source, R.id.mycummunity_rv, "field 'cummunityRv'", RecyclerView.class);
     target.customRefreshLayout = Utils.findRequiredViewAsType(source, R.id.rf_same_city, "field 'customRefreshLayout'", CustomRefreshLayout.class);
     target.lyContain = Utils.findRequiredViewAsType(source, R.id.ly_contain, "field 'lyContain'", LinearLayout.class);
   }
