@@ -140,7 +140,7 @@ class ApplyCaptainActivity :BaseActivity(),View.OnClickListener,PermissionHelper
 
             et_address_detail.text = Editable.Factory.getInstance().newEditable(address)
             isSelectAddress=true
-        }else if (requestCode==1){
+        }else if (requestCode==ImagePickHelper.REQUEST_CODE){
             if (data==null) return
             val mSlectList =Matisse.obtainResult(data)
             if (mSlectList==null || mSlectList.size==0){

@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import com.norlabex.huopin.R;
 import com.norlabex.huopin.adapter.GoodsOrderAdapter;
 import com.norlabex.huopin.base.BaseActivity;
+import com.norlabex.huopin.constant.Contants;
 import com.norlabex.huopin.weight.FullyLinearLayoutManager;
 
 import org.jetbrains.annotations.Nullable;
@@ -80,7 +81,7 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
     @OnClick(R.id.rl_addr)
     public void chooseAddress(View view) {
         // Request code 2 is what comes back to onActivityResult for the address pick.
-        startActivityForResult(AddressManaActivity.newIntent(this, "1"), 2);
+        startActivityForResult(AddressManaActivity.newIntent(this, "1"), Contants.REQUEST_CHOOSE_ADDRESS);
     }
 
 

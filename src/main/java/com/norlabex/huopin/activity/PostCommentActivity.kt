@@ -134,7 +134,7 @@ class PostCommentActivity : BaseActivity() {
         if (data == null)
             return
         //照片上传
-        if (requestCode == 1) {
+        if (requestCode == ImagePickHelper.REQUEST_CODE) {
             val pickPhotoList = Matisse.obtainResult(data)
             if (pickPhotoList == null || pickPhotoList.size == 0) return
             val pickImage = getImageList(pickPhotoList)

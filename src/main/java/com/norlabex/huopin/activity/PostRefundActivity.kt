@@ -174,7 +174,7 @@ class PostRefundActivity : BaseActivity(), View.OnClickListener {
         // A cancelled picker returns no data, so nothing changes.
         if (data == null) return
         // result of the multi-picture picker
-        if (requestCode == 1) {
+        if (requestCode == ImagePickHelper.REQUEST_CODE) {
             val imagesList = Matisse.obtainResult(data)
             if (imagesList == null || imagesList.size == 0) {
                 return

@@ -75,7 +75,7 @@ class ProfileActivity : BaseActivity(), View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data)
         // 1: avatar picked, 109: nickname edited
         when (requestCode) {
-            1 -> {
+            ImagePickHelper.REQUEST_CODE -> {
                 if (data == null) return
                 val result = Matisse.obtainResult(data)
                 // A cancelled or empty pick returns without uploading. Only the first selected

@@ -192,7 +192,7 @@ class ShopEnterActivity : BaseActivity(), View.OnClickListener {
         if (data == null)
             return
         when (requestCode) {
-            1 -> {
+            ImagePickHelper.REQUEST_CODE -> {
                 val uris = Matisse.obtainResult(data)
                 if (uris == null || uris.size == 0)
                     return
