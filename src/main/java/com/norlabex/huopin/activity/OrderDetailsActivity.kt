@@ -48,13 +48,13 @@ class OrderDetailsActivity : BaseActivity(), View.OnClickListener, PayCallbackRe
 
     override fun initView(savedInstanceState: Bundle?) {
 
-        (findViewById<View>(R.id.tvTitleLeft) as TextView).text = "订单详情"
+        findViewById<TextView>(R.id.tvTitleLeft).text = "订单详情"
         // Start this screen through newIntent so the "orderNo" extra is present. Every request
         // here is keyed on it, so it is read before getData runs.
         orderNo=intent.getStringExtra("orderNo")
-        (findViewById<View>(R.id.tv_auction_left) as TextView).setOnClickListener(this)
-        (findViewById<View>(R.id.tv_auction_right) as TextView).setOnClickListener(this)
-        (findViewById<View>(R.id.rl_shop) as RelativeLayout).setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_auction_left).setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_auction_right).setOnClickListener(this)
+        findViewById<RelativeLayout>(R.id.rl_shop).setOnClickListener(this)
         getData()
         initPayReceiver()
     }
@@ -181,8 +181,8 @@ class OrderDetailsActivity : BaseActivity(), View.OnClickListener, PayCallbackRe
      * no branch does nothing when tapped.
      */
     override fun onClick(v: View?) {
-        if(v==(findViewById<View>(R.id.tv_auction_left) as TextView)){
-              if((findViewById<View>(R.id.tv_auction_left) as TextView).getText().toString() == "取消订单"){
+        if(v==findViewById<TextView>(R.id.tv_auction_left)){
+              if(findViewById<TextView>(R.id.tv_auction_left).getText().toString() == "取消订单"){
                   AlertDialog.Builder(getContext())
                           .setTitle("确定取消订单？")
                           .setPositiveButton("确定", object :DialogInterface.OnClickListener{
@@ -199,24 +199,24 @@ class OrderDetailsActivity : BaseActivity(), View.OnClickListener, PayCallbackRe
 
                           }).show()
 
-              }else if((findViewById<View>(R.id.tv_auction_left) as TextView).getText().toString() == "申请退款"){
+              }else if(findViewById<TextView>(R.id.tv_auction_left).getText().toString() == "申请退款"){
                   startActivity(PostRefundActivity.newInstance(getContext(),pic,orderNo,price,title,"1"));
 
               }
-        }else if (v==(findViewById<View>(R.id.tv_auction_right) as TextView)){
-            if((findViewById<View>(R.id.tv_auction_right) as TextView).getText().toString() == "付款"){
+        }else if (v==findViewById<TextView>(R.id.tv_auction_right)){
+            if(findViewById<TextView>(R.id.tv_auction_right).getText().toString() == "付款"){
                 getOderForPay(orderNo,orderType);
-            }else if ((findViewById<View>(R.id.tv_auction_right) as TextView).getText().toString() == "等待卖家发货"){
+            }else if (findViewById<TextView>(R.id.tv_auction_right).getText().toString() == "等待卖家发货"){
 
-            }else if((findViewById<View>(R.id.tv_auction_right) as TextView).getText().toString() =="确认收货"){
+            }else if(findViewById<TextView>(R.id.tv_auction_right).getText().toString() =="确认收货"){
                 cancelOrder(orderNo,"3")
-            }else if((findViewById<View>(R.id.tv_auction_right) as TextView).getText().toString() =="评价"){
+            }else if(findViewById<TextView>(R.id.tv_auction_right).getText().toString() =="评价"){
 
                 // 101 is the request code the review screen's result returns with.
                 startActivityForResult(PostCommentActivity.newInstance(getContext(),pic,orderNo),101);
             }
 
-        }else if(v==(findViewById<View>(R.id.rl_shop) as RelativeLayout)){
+        }else if(v==findViewById<RelativeLayout>(R.id.rl_shop)){
             // Types "1" and "3" open a shop by shopId, and "2" opens the group-buy screen without
             // it. Any other type does nothing.
             if(TextUtils.equals("1",type)){
@@ -249,53 +249,53 @@ class OrderDetailsActivity : BaseActivity(), View.OnClickListener, PayCallbackRe
               pic=result.response!!.orderDetails!![0]!!.pic
               title=result.response!!.orderDetails!![0]!!.title
               price=result.response!!.orderDetails!![0]!!.price
-              (findViewById<View>(R.id.iv_shop_name) as TextView).text = result.response!!.shopName
+              findViewById<TextView>(R.id.iv_shop_name).text = result.response!!.shopName
               shopId=result.response!!.shopId
               type=result.response.getsType()
 
-                (findViewById<View>(R.id.tv_left_time) as TextView).text = "剩下"+result.response!!.countdown+"自动关闭"
+                findViewById<TextView>(R.id.tv_left_time).text = "剩下"+result.response!!.countdown+"自动关闭"
                 if (TextUtils.equals("0",result.response!!.status)){
-                    (findViewById<View>(R.id.tv_order_status) as TextView).text ="等待买家付款"
-                    (findViewById<View>(R.id.tv_left_time) as TextView).visibility=View.VISIBLE
-                    (findViewById<View>(R.id.tv_auction_left) as TextView).text ="取消订单"
-                    (findViewById<View>(R.id.tv_auction_right) as TextView).text ="付款"
-                    (findViewById<View>(R.id.tv_auction_left) as TextView).visibility=View.VISIBLE
-                    (findViewById<View>(R.id.tv_auction_right) as TextView).visibility=View.VISIBLE
-                    (findViewById<View>(R.id.iv_order_status) as ImageView).setImageResource(R.mipmap.icon_order_payment)
+                    findViewById<TextView>(R.id.tv_order_status).text ="等待买家付款"
+                    findViewById<TextView>(R.id.tv_left_time).visibility=View.VISIBLE
+                    findViewById<TextView>(R.id.tv_auction_left).text ="取消订单"
+                    findViewById<TextView>(R.id.tv_auction_right).text ="付款"
+                    findViewById<TextView>(R.id.tv_auction_left).visibility=View.VISIBLE
+                    findViewById<TextView>(R.id.tv_auction_right).visibility=View.VISIBLE
+                    findViewById<ImageView>(R.id.iv_order_status).setImageResource(R.mipmap.icon_order_payment)
                 }else if(TextUtils.equals("1",result.response!!.status)){
-                    (findViewById<View>(R.id.tv_order_status) as TextView).text ="已付款等待卖家发货"
-                    (findViewById<View>(R.id.tv_left_time) as TextView).visibility=View.INVISIBLE
-                    (findViewById<View>(R.id.tv_auction_left) as TextView).text ="申请退款"
-                    (findViewById<View>(R.id.tv_auction_right) as TextView).text ="等待卖家发货"
-                    (findViewById<View>(R.id.tv_auction_left) as TextView).visibility=View.VISIBLE
-                    (findViewById<View>(R.id.tv_auction_right) as TextView).visibility=View.VISIBLE
-                    (findViewById<View>(R.id.iv_order_status) as ImageView).setImageResource(R.mipmap.icon_order_pack)
+                    findViewById<TextView>(R.id.tv_order_status).text ="已付款等待卖家发货"
+                    findViewById<TextView>(R.id.tv_left_time).visibility=View.INVISIBLE
+                    findViewById<TextView>(R.id.tv_auction_left).text ="申请退款"
+                    findViewById<TextView>(R.id.tv_auction_right).text ="等待卖家发货"
+                    findViewById<TextView>(R.id.tv_auction_left).visibility=View.VISIBLE
+                    findViewById<TextView>(R.id.tv_auction_right).visibility=View.VISIBLE
+                    findViewById<ImageView>(R.id.iv_order_status).setImageResource(R.mipmap.icon_order_pack)
                 }else if(TextUtils.equals("2",result.response!!.status)){
-                    (findViewById<View>(R.id.tv_order_status) as TextView).text ="卖家已发货"
-                    (findViewById<View>(R.id.tv_left_time) as TextView).visibility=View.INVISIBLE
-                    (findViewById<View>(R.id.tv_auction_left) as TextView).text ="申请退款"
-                    (findViewById<View>(R.id.tv_auction_right) as TextView).text ="确认收货"
-                    (findViewById<View>(R.id.tv_auction_left) as TextView).visibility=View.VISIBLE
-                    (findViewById<View>(R.id.tv_auction_right) as TextView).visibility=View.VISIBLE
-                    (findViewById<View>(R.id.iv_order_status) as ImageView).setImageResource(R.mipmap.icon_order_receiving)
+                    findViewById<TextView>(R.id.tv_order_status).text ="卖家已发货"
+                    findViewById<TextView>(R.id.tv_left_time).visibility=View.INVISIBLE
+                    findViewById<TextView>(R.id.tv_auction_left).text ="申请退款"
+                    findViewById<TextView>(R.id.tv_auction_right).text ="确认收货"
+                    findViewById<TextView>(R.id.tv_auction_left).visibility=View.VISIBLE
+                    findViewById<TextView>(R.id.tv_auction_right).visibility=View.VISIBLE
+                    findViewById<ImageView>(R.id.iv_order_status).setImageResource(R.mipmap.icon_order_receiving)
                 }else  if(TextUtils.equals("3",result.response!!.status)){
-                    (findViewById<View>(R.id.tv_order_status) as TextView).text ="交易成功"
-                    (findViewById<View>(R.id.tv_left_time) as TextView).visibility=View.INVISIBLE
-                    (findViewById<View>(R.id.tv_auction_left) as TextView).visibility=View.INVISIBLE
-                    (findViewById<View>(R.id.tv_auction_right) as TextView).text ="评价"
-                    (findViewById<View>(R.id.tv_auction_left) as TextView).visibility=View.INVISIBLE
-                    (findViewById<View>(R.id.tv_auction_right) as TextView).visibility=View.VISIBLE
+                    findViewById<TextView>(R.id.tv_order_status).text ="交易成功"
+                    findViewById<TextView>(R.id.tv_left_time).visibility=View.INVISIBLE
+                    findViewById<TextView>(R.id.tv_auction_left).visibility=View.INVISIBLE
+                    findViewById<TextView>(R.id.tv_auction_right).text ="评价"
+                    findViewById<TextView>(R.id.tv_auction_left).visibility=View.INVISIBLE
+                    findViewById<TextView>(R.id.tv_auction_right).visibility=View.VISIBLE
 
                 }
-                (findViewById<View>(R.id.iv_name) as TextView).text = result.response!!.name
-                (findViewById<View>(R.id.tv_mobile) as TextView).text = result.response!!.phone
-                (findViewById<View>(R.id.tv_address) as TextView).text = result.response!!.address
-                (findViewById<View>(R.id.tv_order_no) as TextView).text = result.response!!.orderNo
-                (findViewById<View>(R.id.tv_setorder_time) as TextView).text = result.response!!.addTime
+                findViewById<TextView>(R.id.iv_name).text = result.response!!.name
+                findViewById<TextView>(R.id.tv_mobile).text = result.response!!.phone
+                findViewById<TextView>(R.id.tv_address).text = result.response!!.address
+                findViewById<TextView>(R.id.tv_order_no).text = result.response!!.orderNo
+                findViewById<TextView>(R.id.tv_setorder_time).text = result.response!!.addTime
                 orderItemAdapter = OrderItemAdapter()
-                (findViewById<View>(R.id.recyclerview) as RecyclerView).layoutManager = LinearLayoutManager(getContext())
+                findViewById<RecyclerView>(R.id.recyclerview).layoutManager = LinearLayoutManager(getContext())
                 orderItemAdapter!!.setDataList(result.response!!.orderDetails)
-                (findViewById<View>(R.id.recyclerview) as RecyclerView).adapter=orderItemAdapter
+                findViewById<RecyclerView>(R.id.recyclerview).adapter=orderItemAdapter
                 orderItemAdapter!!.setOnItemClickListener(object : OnItemClickListener {
                     override fun onItemClick(view: View, position: Int) {
                         // position indexes the same orderDetails list handed to the adapter, so
