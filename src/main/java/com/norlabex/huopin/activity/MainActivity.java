@@ -96,8 +96,8 @@ public class MainActivity extends BaseActivity implements GoTabReceiver.ChangeTa
         upDateTab(mTabhost);
         mTabhost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
             @Override
-            public void onTabChanged(String s) {
-                mTabhost.setCurrentTabByTag(s);
+            public void onTabChanged(String tabId) {
+                mTabhost.setCurrentTabByTag(tabId);
                 upDateTab(mTabhost);
             }
         });

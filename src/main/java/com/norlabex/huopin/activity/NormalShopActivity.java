@@ -132,16 +132,16 @@ public class NormalShopActivity extends BaseActivity implements OnCustomRefreshL
         });
         productAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int i) {
-                startActivity(ProductDetailsActivity.newIntent(context, productAdapter.getDataList().get(i).getId(), "0"));
+            public void onItemClick(View view, int position) {
+                startActivity(ProductDetailsActivity.newIntent(context, productAdapter.getDataList().get(position).getId(), "0"));
             }
         });
     }
 
     @Override
-    public void onRefreshData(String pagenum, String minDocid) {
+    public void onRefreshData(String currentPage, String pageSize) {
         // Called by RefreshHelper with its own page values. The shop id is added here.
-        HttpHelper.goodsByShopId(pagenum, minDocid, shopId, new Callback.CommonCallback<HotProductEntity>() {
+        HttpHelper.goodsByShopId(currentPage, pageSize, shopId, new Callback.CommonCallback<HotProductEntity>() {
             @Override
             public void onSuccess(HotProductEntity result) {
                 // The loading dialog is hidden before the new page is handed over.

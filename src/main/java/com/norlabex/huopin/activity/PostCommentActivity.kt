@@ -138,7 +138,7 @@ class PostCommentActivity : BaseActivity() {
             val pickPhotoList = Matisse.obtainResult(data)
             if (pickPhotoList == null || pickPhotoList.size == 0) return
             val pickImage = getImageList(pickPhotoList)
-            val liveTagIv = getImageFileList(pickPhotoList)
+            val imageFiles = getImageFileList(pickPhotoList)
             // This inserts before the last index so the "" slot stays at the end. For example, two
             // photos plus "" with one new pick gives four entries, and the removal below drops "".
             adapter.dataList.addAll(adapter.dataList.size - 1, pickImage)
@@ -146,7 +146,7 @@ class PostCommentActivity : BaseActivity() {
                 adapter.dataList.removeAt(3)
             }
             adapter.notifyDataSetChanged()
-            uploadPic(liveTagIv)
+            uploadPic(imageFiles)
         }
     }
 

@@ -39,11 +39,11 @@ class ProductDetailsActivity : BaseActivity(), View.OnClickListener, OnTabSelect
         // not recreate them.
         findViewById<ViewPager>(R.id.viewPager).offscreenPageLimit = 3
         // Tab order must match the order fragments are added to the pager list below.
-        val ss = arrayOf("简介", "详情", "评价")
+        val tabs = arrayOf("简介", "详情", "评价")
         val tabEntities: ArrayList<CustomTabEntity> = ArrayList()
-        tabEntities.add(TabLayoutBean(ss[0]))
-        tabEntities.add(TabLayoutBean(ss[1]))
-        tabEntities.add(TabLayoutBean(ss[2]))
+        tabEntities.add(TabLayoutBean(tabs[0]))
+        tabEntities.add(TabLayoutBean(tabs[1]))
+        tabEntities.add(TabLayoutBean(tabs[2]))
         findViewById<CommonTabLayout>(R.id.tabLayout).setTabData(tabEntities)
         findViewById<CommonTabLayout>(R.id.tabLayout).setOnTabSelectListener(this)
 

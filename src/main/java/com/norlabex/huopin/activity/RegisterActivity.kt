@@ -140,13 +140,13 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
                 findViewById<TextView>(R.id.vGetCode).setTextColor(resources.getColor(R.color.red))
             }
 
-            override fun onTick(paramAnonymousLong: Long) {
+            override fun onTick(millisUntilFinished: Long) {
                 // Every tick turns clickable off again. Only onFinish turns it back on.
                 findViewById<TextView>(R.id.vGetCode).isClickable = false
                 findViewById<TextView>(R.id.vGetCode).setTextColor(resources.getColor(R.color.color_999999))
                 // Integer division cuts off the remainder. For example, 42500 ms left shows
                 // "42秒后获取".
-                findViewById<TextView>(R.id.vGetCode).text = "${(paramAnonymousLong / 1000)}秒后获取"
+                findViewById<TextView>(R.id.vGetCode).text = "${(millisUntilFinished / 1000)}秒后获取"
             }
         }
     }

@@ -59,12 +59,12 @@ class WithdrawActivty : BaseActivity(),View.OnClickListener{
     private fun initCountDownTimer() {
         // Counts down 60 s in 1 s ticks; for example, 59000 ms left shows "59秒后获取".
         countDownTimer = object : CountDownTimer(60000, 1000) {
-            override fun onTick(paramAnonymousLong: Long) {
+            override fun onTick(millisUntilFinished: Long) {
                 with(findViewById<TextView>(R.id.tv_get_code)){
                     // Clicks stay blocked for the whole countdown and are allowed again only in
                     // onFinish.
                     isClickable = false;
-                    findViewById<TextView>(R.id.tv_get_code).text = (paramAnonymousLong / 1000).toString() + "秒后获取"
+                    findViewById<TextView>(R.id.tv_get_code).text = (millisUntilFinished / 1000).toString() + "秒后获取"
                 }
             }
             override fun onFinish() {
