@@ -163,9 +163,9 @@ class ApplyCaptainActivity :BaseActivity(),View.OnClickListener,PermissionHelper
         }
     }
 
-    fun uploadPic(path:File){
+    fun uploadPic(file:File){
         val side=uploadType
-        HttpHelper.UploadPic(path,object :Callback.CommonCallback<UploadPicEntity>{
+        HttpHelper.UploadPic(file,object :Callback.CommonCallback<UploadPicEntity>{
             override fun onFinished() {
             }
 

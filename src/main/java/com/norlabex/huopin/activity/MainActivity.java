@@ -52,7 +52,7 @@ public class MainActivity extends BaseActivity implements GoTabReceiver.ChangeTa
     public void initView(@Nullable Bundle savedInstanceState) {
         // Registered here and unregistered in onDestroy. The two calls must stay paired, because
         // unregistering a receiver that was never registered throws.
-        initPayReceiver();
+        initGoTabReceiver();
         initTab();
 
 
@@ -123,12 +123,12 @@ public class MainActivity extends BaseActivity implements GoTabReceiver.ChangeTa
         permissionHelper.requestLocation(this, this);
     }
 
-    private void initPayReceiver() {
+    private void initGoTabReceiver() {
         goTabReceiver = new GoTabReceiver();
-        IntentFilter intent = new IntentFilter();
-        intent.addAction("HUOIN_GO_ACTION");
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("HUOIN_GO_ACTION");
         goTabReceiver.setChangeTabCallback(this);
-        ContextCompat.registerReceiver(this, goTabReceiver, intent, ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(this, goTabReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override

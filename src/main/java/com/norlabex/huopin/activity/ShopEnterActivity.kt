@@ -211,10 +211,10 @@ class ShopEnterActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    fun uploadPic(path: File) {
+    fun uploadPic(file: File) {
         // The picture's slot is the one picked for it, not the one picked last.
         val uploadType = uploadType
-        HttpHelper.UploadPic(path, object : Callback.CommonCallback<UploadPicEntity> {
+        HttpHelper.UploadPic(file, object : Callback.CommonCallback<UploadPicEntity> {
             override fun onSuccess(result: UploadPicEntity) {
                 ToastUtils.showToast(context, "上传成功")
                 if (TextUtils.equals("1", uploadType)) {

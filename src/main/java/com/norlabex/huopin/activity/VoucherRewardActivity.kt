@@ -103,9 +103,9 @@ class VoucherRewardActivity : BaseActivity(), View.OnClickListener, OnCustomRefr
         }
     }
 
-    fun getData(offset: String, limit: String) {
+    fun getData(pageSize: String, pageIndex: String) {
 
-        HttpHelper.voucherRewardList(offset, limit, object : Callback.CommonCallback<VoucherRewardEntity> {
+        HttpHelper.voucherRewardList(pageSize, pageIndex, object : Callback.CommonCallback<VoucherRewardEntity> {
 
             override fun onSuccess(result: VoucherRewardEntity) {
 
@@ -127,9 +127,9 @@ class VoucherRewardActivity : BaseActivity(), View.OnClickListener, OnCustomRefr
         })
     }
 
-    fun getCaptainReward(offset: String, limit: String) {
+    fun getCaptainReward(pageSize: String, pageIndex: String) {
 
-        HttpHelper.teamRmb(offset, limit, object : Callback.CommonCallback<RewardEntity> {
+        HttpHelper.teamRmb(pageSize, pageIndex, object : Callback.CommonCallback<RewardEntity> {
 
             override fun onSuccess(result: RewardEntity) {
 

@@ -127,8 +127,8 @@ class WalletActivity : BaseActivity(), View.OnClickListener,OnCustomRefreshListe
         getData(limit, offset)
     }
 
-    fun getData(offset: String, limit: String) {
-        HttpHelper.cashRewardList(offset, limit, object : Callback.CommonCallback<RewardEntity> {
+    fun getData(pageSize: String, pageIndex: String) {
+        HttpHelper.cashRewardList(pageSize, pageIndex, object : Callback.CommonCallback<RewardEntity> {
             override fun onFinished() {
 
             }
