@@ -80,8 +80,8 @@ class AddWechatGroupActivity() : BaseActivity(), View.OnClickListener, Permissio
         if (requestCode == 99 && resultCode == RESULT_OK) {
 
             val address = data!!.getStringExtra("address")
-            val latitude = data!!.getStringExtra("latitude")
-            val longitude = data!!.getStringExtra("longitude")
+            val latitude = data.getStringExtra("latitude")
+            val longitude = data.getStringExtra("longitude")
             latitudeStr = latitude
             longitudeStr = longitude
             findViewById<EditText>(R.id.et_address_detail).setText(address)

@@ -132,8 +132,8 @@ class ApplyCaptainActivity :BaseActivity(),View.OnClickListener,PermissionHelper
         // resultCode is not checked there.
         if (requestCode==99 && resultCode== Activity.RESULT_OK){
             val address:String= data!!.getStringExtra("address")
-            val latitude:String= data!!.getStringExtra("latitude")
-            val longitude:String= data!!.getStringExtra("longitude")
+            val latitude:String= data.getStringExtra("latitude")
+            val longitude:String= data.getStringExtra("longitude")
 
             //获取省市区
             getProviceAndArea(latitude,longitude)

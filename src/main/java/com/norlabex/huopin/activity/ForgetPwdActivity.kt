@@ -133,11 +133,11 @@ class ForgetPwdActivity : BaseActivity(),View.OnClickListener {
                 // is shown and the screen stays. Any other code is ignored.
                 when (result!!.code) {
                     "200" -> {
-                        ToastUtil.showToast(result!!.msg)
+                        ToastUtil.showToast(result.msg)
                         finish()
                     }
                     "1" -> {
-                        ToastUtil.showToast(result!!.msg)
+                        ToastUtil.showToast(result.msg)
                     }
                 }
             }

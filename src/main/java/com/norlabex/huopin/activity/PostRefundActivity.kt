@@ -48,7 +48,6 @@ class PostRefundActivity : BaseActivity(), View.OnClickListener {
     override fun onClick(v: View) {
         if (v == findViewById<TextView>(R.id.tv_select)) {
             val dialog = ChooseMonthPackDialog()
-            val args = Bundle()
             dialog.show(supportFragmentManager, "choosePack")
             dialog.setCallback(object : ChooseMonthPackDialog.Callback {
                 override fun onShare(id: String, type: String) {
