@@ -18,8 +18,7 @@ class AddAddressFromMapActivity : BaseActivity(), View.OnClickListener {
         @JvmStatic
         fun newIntent(context: Context): Intent {
             // This intent opens SelectAddressByMapActivity, not AddAddressFromMapActivity.
-            val intent = Intent(context, SelectAddressByMapActivity::class.java)
-            return intent
+            return Intent(context, SelectAddressByMapActivity::class.java)
         }
     }
 

@@ -75,8 +75,7 @@ public class CummnityGroupBuyActivity extends BaseActivity implements OnCustomRe
      * Plain intent with no extras.
      */
     public static Intent newInstance(Context context) {
-        Intent intent = new Intent(context, CummnityGroupBuyActivity.class);
-        return intent;
+        return new Intent(context, CummnityGroupBuyActivity.class);
     }
 
     /**

@@ -26,8 +26,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
     companion object {
         @JvmStatic
         fun newIntent(context: Context): Intent {
-            val intent = Intent(context, LoginActivity::class.java)
-            return intent
+            return Intent(context, LoginActivity::class.java)
         }
     }
 

@@ -26,8 +26,7 @@ class MsgActivity : BaseActivity(), View.OnClickListener, OnCustomRefreshListene
     companion object {
         @JvmStatic
         fun newIntent(context: Context): Intent {
-            val intent = Intent(context, MsgActivity::class.java)
-            return intent
+            return Intent(context, MsgActivity::class.java)
         }
     }
 

@@ -29,8 +29,7 @@ class MyFollowersActivity : BaseActivity(), View.OnClickListener, OnTabSelectLis
     companion object {
         @JvmStatic
         fun newIntent(context: Context): Intent {
-            val intent = Intent(context, MyFollowersActivity::class.java)
-            return intent
+            return Intent(context, MyFollowersActivity::class.java)
         }
     }
 

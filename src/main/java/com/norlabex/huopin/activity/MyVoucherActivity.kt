@@ -29,8 +29,7 @@ class MyVoucherActivity : BaseActivity(),View.OnClickListener, OnTabSelectListen
     companion object {
         @JvmStatic
         fun newIntent(context: Context): Intent {
-            val intent = Intent(context, MyVoucherActivity::class.java)
-            return intent
+            return Intent(context, MyVoucherActivity::class.java)
         }
     }
 

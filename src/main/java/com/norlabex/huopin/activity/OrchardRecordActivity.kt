@@ -31,8 +31,7 @@ class OrchardRecordActivity : BaseActivity(),View.OnClickListener,OnCustomRefres
     companion object {
         @JvmStatic
         fun newIntent(context: Context):Intent{
-            val intent = Intent(context, OrchardRecordActivity::class.java)
-            return intent
+            return Intent(context, OrchardRecordActivity::class.java)
         }
     }
     override fun onClick(v: View?) {

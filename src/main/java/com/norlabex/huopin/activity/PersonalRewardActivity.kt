@@ -17,8 +17,7 @@ class PersonalRewardActivity : BaseActivity(),View.OnClickListener{
     companion object {
         @JvmStatic
         fun newIntent(context: Context):Intent{
-            val intent = Intent(context, PersonalRewardActivity::class.java)
-            return intent
+            return Intent(context, PersonalRewardActivity::class.java)
         }
     }
     override fun initView(savedInstanceState: Bundle?) {

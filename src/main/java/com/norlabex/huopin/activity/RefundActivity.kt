@@ -34,8 +34,7 @@ class RefundActivity : BaseActivity() {
     companion object {
         @JvmStatic
         fun newInstance(context: Context): Intent {
-            val intent = Intent(context, RefundActivity::class.java)
-            return intent
+            return Intent(context, RefundActivity::class.java)
         }
     }
 }

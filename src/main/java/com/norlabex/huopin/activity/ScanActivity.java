@@ -27,8 +27,7 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate, P
     TextView mTvTitle;
 
     public static Intent newInstance(Context context) {
-        Intent intent = new Intent(context, ScanActivity.class);
-        return intent;
+        return new Intent(context, ScanActivity.class);
     }
 
     @Override

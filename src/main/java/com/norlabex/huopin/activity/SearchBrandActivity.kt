@@ -51,8 +51,7 @@ class SearchBrandActivity : BaseActivity(), OnCustomRefreshListener, View.OnClic
     companion object {
         @JvmStatic
         fun newIntent(context: Context): Intent {
-            val intent = Intent(context, SearchBrandActivity::class.java)
-            return intent
+            return Intent(context, SearchBrandActivity::class.java)
         }
     }
 

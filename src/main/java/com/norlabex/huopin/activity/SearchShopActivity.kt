@@ -71,8 +71,7 @@ class SearchShopActivity : BaseActivity(), OnCustomRefreshListener, View.OnClick
     companion object {
         @JvmStatic
         fun newIntent(context: Context): Intent {
-            val intent = Intent(context, SearchShopActivity::class.java)
-            return intent
+            return Intent(context, SearchShopActivity::class.java)
         }
     }
 

@@ -26,8 +26,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
     companion object {
         @JvmStatic
         fun newIntent(context: Context): Intent {
-            val intent = Intent(context, SettingActivity::class.java)
-            return intent
+            return Intent(context, SettingActivity::class.java)
         }
     }
 

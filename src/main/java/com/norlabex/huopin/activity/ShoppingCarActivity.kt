@@ -15,8 +15,7 @@ class ShoppingCarActivity : BaseActivity() {
 
     companion object {
         fun newInstance(context: Context): Intent {
-            var intent = Intent(context, ShoppingCarActivity::class.java)
-            return intent
+            return Intent(context, ShoppingCarActivity::class.java)
         }
     }
 

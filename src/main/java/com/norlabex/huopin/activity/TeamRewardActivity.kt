@@ -16,8 +16,7 @@ class TeamRewardActivity : BaseActivity(), View.OnClickListener{
     companion object{
         @JvmStatic
         fun newIntent(context: Context): Intent {
-            val intent = Intent(context, TeamRewardActivity::class.java)
-            return intent
+            return Intent(context, TeamRewardActivity::class.java)
         }
     }
     override fun onClick(v: View?) {

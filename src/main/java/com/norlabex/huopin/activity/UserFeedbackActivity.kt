@@ -18,8 +18,7 @@ class UserFeedbackActivity : BaseActivity(), View.OnClickListener {
     companion object {
         @JvmStatic
         fun newIntent(context: Context): Intent {
-            val intent = Intent(context, UserFeedbackActivity::class.java)
-            return intent
+            return Intent(context, UserFeedbackActivity::class.java)
         }
     }
 

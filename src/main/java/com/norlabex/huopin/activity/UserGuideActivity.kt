@@ -15,8 +15,7 @@ class UserGuideActivity : BaseActivity(), View.OnClickListener {
     companion object {
         @JvmStatic
         fun newIntent(context: Context): Intent {
-            val intent = Intent(context, UserGuideActivity::class.java)
-            return intent
+            return Intent(context, UserGuideActivity::class.java)
         }
     }
 

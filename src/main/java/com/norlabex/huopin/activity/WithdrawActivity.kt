@@ -13,8 +13,7 @@ class WithdrawActivity :BaseActivity(),View.OnClickListener {
     companion object {
         @JvmStatic
         fun newIntent(context: Context): Intent {
-            val intent = Intent(context, WithdrawActivity::class.java)
-            return intent
+            return Intent(context, WithdrawActivity::class.java)
         }
     }
 
