@@ -73,9 +73,9 @@ class PostRefundActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun commit() {
-        val etString = findViewById<EditText>(R.id.et_comment)
+        val etComment = findViewById<EditText>(R.id.et_comment)
         // No request is sent while the text field is empty; a toast asks for a reason instead.
-        if (TextUtils.isEmpty(etString.text.toString())) {
+        if (TextUtils.isEmpty(etComment.text.toString())) {
             ToastUtils.showToast(context, "请选择退货原因")
             return
         }

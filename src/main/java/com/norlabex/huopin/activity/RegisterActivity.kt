@@ -85,8 +85,8 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
                     toast.show()
                     return
                 }
-                val etCaptcha = findViewById<EditText>(R.id.etCaptcha).text.toString()
-                if (etCaptcha.isEmpty()) {
+                val captcha = findViewById<EditText>(R.id.etCaptcha).text.toString()
+                if (captcha.isEmpty()) {
                     val toast = Toast.makeText(this, "请输入验证码", Toast.LENGTH_SHORT)
                     toast.show()
                     return
@@ -99,7 +99,7 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
                 }
                 // No registration request is sent here. Name, phone, password and code all go to
                 // ReferrerActivity.
-                startActivity(ReferrerActivity.newIntent(this, name, phone, password, etCaptcha))
+                startActivity(ReferrerActivity.newIntent(this, name, phone, password, captcha))
             }
         }
     }

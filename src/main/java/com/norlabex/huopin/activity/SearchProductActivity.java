@@ -95,13 +95,13 @@ public class SearchProductActivity extends BaseActivity implements OnCustomRefre
                     // item. An empty list shows only the title and the button.
                     String[] strTypes = new String[productAdapter.getDataList().get(position).getText().size()];
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                    TextView mTvTitle = new TextView(context);
-                    mTvTitle.setText("获取佣金方式");
-                    mTvTitle.setPadding(0, 40, 0, 20);
-                    mTvTitle.setTextSize(18);
-                    mTvTitle.setTextColor(getResources().getColor(R.color.text_black));
-                    mTvTitle.setGravity(Gravity.CENTER);
-                    builder.setCustomTitle(mTvTitle);
+                    TextView title = new TextView(context);
+                    title.setText("获取佣金方式");
+                    title.setPadding(0, 40, 0, 20);
+                    title.setTextSize(18);
+                    title.setTextColor(getResources().getColor(R.color.text_black));
+                    title.setGravity(Gravity.CENTER);
+                    builder.setCustomTitle(title);
                     for (int i = 0; i < productAdapter.getDataList().get(position).getText().size(); i++) {
                         strTypes[i] = productAdapter.getDataList().get(position).getText().get(i);
                     }
