@@ -132,15 +132,15 @@ class ApplyCaptainActivity :BaseActivity(),View.OnClickListener,PermissionHelper
         // resultCode is not checked there.
         if (requestCode==99 && resultCode== Activity.RESULT_OK){
             val address:String= data!!.getStringExtra("address")
-            val latitude:String= data!!.getStringExtra("latitude")
-            val longitude:String= data!!.getStringExtra("longitude")
+            val latitude:String= data.getStringExtra("latitude")
+            val longitude:String= data.getStringExtra("longitude")
 
             //获取省市区
             getProviceAndArea(latitude,longitude)
 
             et_address_detail.text = Editable.Factory.getInstance().newEditable(address)
             isSelectAddress=true
-        }else if (requestCode==1){
+        }else if (requestCode==ImagePickHelper.REQUEST_CODE){
             if (data==null) return
             val mSlectList =Matisse.obtainResult(data)
             if (mSlectList==null || mSlectList.size==0){
@@ -163,9 +163,9 @@ class ApplyCaptainActivity :BaseActivity(),View.OnClickListener,PermissionHelper
         }
     }
 
-    fun uploadPic(path:File){
+    fun uploadPic(file:File){
         val side=uploadType
-        HttpHelper.UploadPic(path,object :Callback.CommonCallback<UploadPicEntity>{
+        HttpHelper.UploadPic(file,object :Callback.CommonCallback<UploadPicEntity>{
             override fun onFinished() {
             }
 

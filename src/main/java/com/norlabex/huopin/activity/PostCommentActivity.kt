@@ -134,11 +134,11 @@ class PostCommentActivity : BaseActivity() {
         if (data == null)
             return
         //照片上传
-        if (requestCode == 1) {
+        if (requestCode == ImagePickHelper.REQUEST_CODE) {
             val pickPhotoList = Matisse.obtainResult(data)
             if (pickPhotoList == null || pickPhotoList.size == 0) return
             val pickImage = getImageList(pickPhotoList)
-            val liveTagIv = getImageFileList(pickPhotoList)
+            val imageFiles = getImageFileList(pickPhotoList)
             // This inserts before the last index so the "" slot stays at the end. For example, two
             // photos plus "" with one new pick gives four entries, and the removal below drops "".
             adapter.dataList.addAll(adapter.dataList.size - 1, pickImage)
@@ -146,7 +146,7 @@ class PostCommentActivity : BaseActivity() {
                 adapter.dataList.removeAt(3)
             }
             adapter.notifyDataSetChanged()
-            uploadPic(liveTagIv)
+            uploadPic(imageFiles)
         }
     }
 

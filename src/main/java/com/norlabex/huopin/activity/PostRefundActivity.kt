@@ -48,7 +48,6 @@ class PostRefundActivity : BaseActivity(), View.OnClickListener {
     override fun onClick(v: View) {
         if (v == findViewById<TextView>(R.id.tv_select)) {
             val dialog = ChooseMonthPackDialog()
-            val args = Bundle()
             dialog.show(supportFragmentManager, "choosePack")
             dialog.setCallback(object : ChooseMonthPackDialog.Callback {
                 override fun onShare(id: String, type: String) {
@@ -74,9 +73,9 @@ class PostRefundActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun commit() {
-        val etString = findViewById<EditText>(R.id.et_comment)
+        val etComment = findViewById<EditText>(R.id.et_comment)
         // No request is sent while the text field is empty; a toast asks for a reason instead.
-        if (TextUtils.isEmpty(etString.text.toString())) {
+        if (TextUtils.isEmpty(etComment.text.toString())) {
             ToastUtils.showToast(context, "请选择退货原因")
             return
         }
@@ -174,7 +173,7 @@ class PostRefundActivity : BaseActivity(), View.OnClickListener {
         // A cancelled picker returns no data, so nothing changes.
         if (data == null) return
         // result of the multi-picture picker
-        if (requestCode == 1) {
+        if (requestCode == ImagePickHelper.REQUEST_CODE) {
             val imagesList = Matisse.obtainResult(data)
             if (imagesList == null || imagesList.size == 0) {
                 return

@@ -85,8 +85,8 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
                     toast.show()
                     return
                 }
-                val etCaptcha = findViewById<EditText>(R.id.etCaptcha).text.toString()
-                if (etCaptcha.isEmpty()) {
+                val captcha = findViewById<EditText>(R.id.etCaptcha).text.toString()
+                if (captcha.isEmpty()) {
                     val toast = Toast.makeText(this, "请输入验证码", Toast.LENGTH_SHORT)
                     toast.show()
                     return
@@ -99,7 +99,7 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
                 }
                 // No registration request is sent here. Name, phone, password and code all go to
                 // ReferrerActivity.
-                startActivity(ReferrerActivity.newIntent(this, name, phone, password, etCaptcha))
+                startActivity(ReferrerActivity.newIntent(this, name, phone, password, captcha))
             }
         }
     }
@@ -140,13 +140,13 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
                 findViewById<TextView>(R.id.vGetCode).setTextColor(resources.getColor(R.color.red))
             }
 
-            override fun onTick(paramAnonymousLong: Long) {
+            override fun onTick(millisUntilFinished: Long) {
                 // Every tick turns clickable off again. Only onFinish turns it back on.
                 findViewById<TextView>(R.id.vGetCode).isClickable = false
                 findViewById<TextView>(R.id.vGetCode).setTextColor(resources.getColor(R.color.color_999999))
                 // Integer division cuts off the remainder. For example, 42500 ms left shows
                 // "42秒后获取".
-                findViewById<TextView>(R.id.vGetCode).text = "${(paramAnonymousLong / 1000)}秒后获取"
+                findViewById<TextView>(R.id.vGetCode).text = "${(millisUntilFinished / 1000)}秒后获取"
             }
         }
     }
