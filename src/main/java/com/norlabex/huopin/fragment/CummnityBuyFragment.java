@@ -356,35 +356,35 @@ public class CummnityBuyFragment extends BaseFragment implements OnCustomRefresh
         }
         HttpHelper.communityShopGoods(map, new Callback.CommonCallback<CummunityShopGoodsEntity>() {
             @Override
-            public void onSuccess(CummunityShopGoodsEntity o) {
+            public void onSuccess(CummunityShopGoodsEntity result) {
                 // The shop id from the reply overwrites both the field and SelfBean, so later
                 // pages, product links and shares all use the shop the server returned, even when
                 // none was sent.
-                mShopId = o.getResponse().getShop().getShopId();
-                SelfBean.getInstance().setShopId(o.getResponse().getShop().getShopId());
-                mShopPic = o.getResponse().getShop().getShopImg();
-                mShopName = o.getResponse().getShop().getShopName();
-                refreshHelper.setData(productAdapter, o.getResponse().getGoodsList());
-                ImageUtil.load(o.getResponse().getShop().getShopImg()).isCircle().on(ivShop);
-                tvShopName.setText(o.getResponse().getShop().getShopName());
-                tvDescribeA.setText(o.getResponse().getShop().getDescribeA());
-                tvDescribeB.setText(o.getResponse().getShop().getDescribeB());
-                tvBuyTime.setText("团购时间：" + o.getResponse().getShop().getStartBuyTime() + "-" + o.getResponse().getShop().getEndBuyTime());
-                tvGetGoodsTime.setText("提货时间：" + o.getResponse().getShop().getStartPickTime() + "-" + o.getResponse().getShop().getEndPickTime());
+                mShopId = result.getResponse().getShop().getShopId();
+                SelfBean.getInstance().setShopId(result.getResponse().getShop().getShopId());
+                mShopPic = result.getResponse().getShop().getShopImg();
+                mShopName = result.getResponse().getShop().getShopName();
+                refreshHelper.setData(productAdapter, result.getResponse().getGoodsList());
+                ImageUtil.load(result.getResponse().getShop().getShopImg()).isCircle().on(ivShop);
+                tvShopName.setText(result.getResponse().getShop().getShopName());
+                tvDescribeA.setText(result.getResponse().getShop().getDescribeA());
+                tvDescribeB.setText(result.getResponse().getShop().getDescribeB());
+                tvBuyTime.setText("团购时间：" + result.getResponse().getShop().getStartBuyTime() + "-" + result.getResponse().getShop().getEndBuyTime());
+                tvGetGoodsTime.setText("提货时间：" + result.getResponse().getShop().getStartPickTime() + "-" + result.getResponse().getShop().getEndPickTime());
                 long end = 0;
                 try {
-                    end = TimeFormatUtil.dateToStamp(o.getResponse().getShop().getEndPickTime());
+                    end = TimeFormatUtil.dateToStamp(result.getResponse().getShop().getEndPickTime());
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
                 long current = Calendar.getInstance().getTimeInMillis();
                 long cd = end - current;
                 getCountDownTime(cd);
-                tvGetGoodsAddress.setText("提货地址：" + o.getResponse().getShop().getSelfAddress());
+                tvGetGoodsAddress.setText("提货地址：" + result.getResponse().getShop().getSelfAddress());
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 throwable.getMessage();
                 // Ends the loading state so the refresh indicator does not stay on; the list
                 // already shown is kept.
@@ -491,15 +491,15 @@ public class CummnityBuyFragment extends BaseFragment implements OnCustomRefresh
         ArrayList<City> listData = new ArrayList<>();
         HttpHelper.cityList(new Callback.CommonCallback<CityEntity>() {
             @Override
-            public void onSuccess(CityEntity o) {
-                for (int i = 0; i < o.getResponse().size(); i++) {
+            public void onSuccess(CityEntity result) {
+                for (int i = 0; i < result.getResponse().size(); i++) {
                     // Only the city name is set; the other three City fields stay empty.
-                    listData.add(new City(o.getResponse().get(i).getCity(), "", "", ""));
+                    listData.add(new City(result.getResponse().get(i).getCity(), "", "", ""));
                 }
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 // This stops the product list's loading state, not a city-list one.
                 refreshHelper.finishLoading();
             }

@@ -233,15 +233,16 @@ public class EquityFragment extends BaseFragment implements OnCustomRefreshListe
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 String mes = throwable.getMessage();
                 // The refresh indicator is stopped first, so it ends on every error, including
                 // ones that lead to logout.
                 refreshHelper.finishLoading();
-                // With the xUtils CommonCallback, b is true when the error was thrown from this
-                // callback's own handler. Only the server's error answer (an HttpException) means
-                // the login expired; a timeout or a lost connection keeps the session.
-                if (!b && throwable instanceof HttpException) {
+                // With the xUtils CommonCallback, isOnCallback is true when the error was thrown
+                // from this callback's own handler. Only the server's error answer (an
+                // HttpException) means the login expired; a timeout or a lost connection keeps the
+                // session.
+                if (!isOnCallback && throwable instanceof HttpException) {
                     ToastUtil.showToast("登录失效");
                     // The sign is cleared before activities are finished and login is opened, so
                     // nothing restarted afterwards still holds it.

@@ -181,14 +181,14 @@ public class HotSaleFragment extends BaseFragment implements OnCustomRefreshList
         LoadingDialog.getInstance(mContext).setMessage("加载中").show();
         HttpHelper.apiHome(pageNumber, pageSize, new Callback.CommonCallback<HotProductEntity>() {
             @Override
-            public void onSuccess(HotProductEntity myBean) {
+            public void onSuccess(HotProductEntity result) {
                 LoadingDialog.getInstance(mContext).hide();
-                LogUtils.e("" + myBean.getTime());
-                refreshHelper.setData(productAdapter, myBean.getResponse().getGoodsList());
+                LogUtils.e("" + result.getTime());
+                refreshHelper.setData(productAdapter, result.getResponse().getGoodsList());
                 if (bannerList.size() != 0) {
                     bannerList.clear();
                 }
-                bannerList = myBean.getResponse().getSlide();
+                bannerList = result.getResponse().getSlide();
                 // The banner takes only image urls, in the same order as the server's slide list.
                 List<String> list = new ArrayList<>();
                 for (int i = 0; i < bannerList.size(); i++) {

@@ -314,12 +314,12 @@ public class OrderTypeFragment extends BaseFragment implements OnCustomRefreshLi
             }
 
             @Override
-            public void onCancelled(Callback.CancelledException arg0) {
+            public void onCancelled(Callback.CancelledException cex) {
 
             }
 
             @Override
-            public void onError(Throwable e, boolean arg1) {
+            public void onError(Throwable e, boolean isOnCallback) {
 
             }
         });
@@ -343,12 +343,12 @@ public class OrderTypeFragment extends BaseFragment implements OnCustomRefreshLi
             }
 
             @Override
-            public void onCancelled(Callback.CancelledException arg0) {
+            public void onCancelled(Callback.CancelledException cex) {
 
             }
 
             @Override
-            public void onError(Throwable e, boolean arg1) {
+            public void onError(Throwable e, boolean isOnCallback) {
 
             }
         });
@@ -371,14 +371,14 @@ public class OrderTypeFragment extends BaseFragment implements OnCustomRefreshLi
             }
 
             @Override
-            public void onError(Throwable e, boolean arg1) {
+            public void onError(Throwable e, boolean isOnCallback) {
                 String message = e.getMessage();
                 // Stops the loading state on failure so the layout does not stay refreshing.
                 refreshHelper.finishLoading();
             }
 
             @Override
-            public void onCancelled(Callback.CancelledException arg0) {
+            public void onCancelled(Callback.CancelledException cex) {
 
             }
         });

@@ -189,7 +189,7 @@ public class ProductDetailIntroFragment extends BaseFragment implements View.OnC
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 LoadingDialog.getInstance(mContext).hide();
                 ToastUtils.showToast(mContext, throwable.getMessage());
             }
@@ -344,13 +344,13 @@ public class ProductDetailIntroFragment extends BaseFragment implements View.OnC
     private void addToCart(String goodsId, String optionId, String shopId, String num) {
         HttpHelper.addToCar(goodsId, optionId, shopId, num, new Callback.CommonCallback<String>() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String result) {
                 ToastUtils.showToast(mContext, "添加成功");
                 getData();
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
 
             }
 

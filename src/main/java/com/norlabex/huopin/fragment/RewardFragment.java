@@ -91,7 +91,7 @@ public class RewardFragment extends BaseFragment implements OnCustomRefreshListe
                 }
 
                 @Override
-                public void onError(Throwable throwable, boolean b) {
+                public void onError(Throwable throwable, boolean isOnCallback) {
                     // Stops the refresh indicator on error. On success, setData is what ends the
                     // loading state.
                     refreshHelper.finishLoading();
@@ -116,7 +116,7 @@ public class RewardFragment extends BaseFragment implements OnCustomRefreshListe
                 }
 
                 @Override
-                public void onError(Throwable throwable, boolean b) {
+                public void onError(Throwable throwable, boolean isOnCallback) {
                     refreshHelper.finishLoading();
                 }
 
