@@ -214,8 +214,8 @@ public class EquityFragment extends BaseFragment implements OnCustomRefreshListe
 
 
     @Override
-    public void onRefreshData(String pageSize, String page) {
-        HttpHelper.apiMember(page, pageSize, new Callback.CommonCallback<EquityEntity>() {
+    public void onRefreshData(String page, String pageSize) {
+        HttpHelper.apiMember(pageSize, page, new Callback.CommonCallback<EquityEntity>() {
             @Override
             public void onSuccess(EquityEntity equityEntity) {
                 mEquityEntity = equityEntity;

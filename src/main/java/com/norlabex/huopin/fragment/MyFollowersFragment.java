@@ -73,15 +73,15 @@ public class MyFollowersFragment extends BaseFragment implements OnCustomRefresh
 
 
     @Override
-    public void onRefreshData(String pageSize, String pageNum) {
-        getData(pageSize, pageNum);
+    public void onRefreshData(String pageNum, String pageSize) {
+        getData(pageNum, pageSize);
     }
 
-    private void getData(String pageSize, String pageNum) {
+    private void getData(String pageNum, String pageSize) {
 
-        // HttpHelper takes the page number before the page size, which is the reverse of
+        // HttpHelper takes the page size before the page number, which is the reverse of
         // onRefreshData's parameter order.
-        HttpHelper.myFollowers(type, pageNum, pageSize, new Callback.CommonCallback<FollowersEntity>() {
+        HttpHelper.myFollowers(type, pageSize, pageNum, new Callback.CommonCallback<FollowersEntity>() {
             @Override
             public void onSuccess(FollowersEntity result) {
                 refreshHelper.setData(followersAdapter, result.getResponse());

@@ -77,15 +77,15 @@ public class MyVoucherFragment extends BaseFragment implements OnCustomRefreshLi
 
 
     @Override
-    public void onRefreshData(String pageSize, String pageNum) {
-        getData(pageSize, pageNum,type);
+    public void onRefreshData(String pageNum, String pageSize) {
+        getData(pageNum, pageSize,type);
     }
 
-    private void getData(String pageSize, String pageNum,String type) {
+    private void getData(String pageNum, String pageSize,String type) {
 
-        // myVoucher takes the type first, then the page number, then the page size. Page number
+        // myVoucher takes the type first, then the page size, then the page number. Page number
         // and page size are the reverse of onRefreshData's order.
-        HttpHelper.myVoucher(type,pageNum, pageSize, new Callback.CommonCallback<RewardEntity>() {
+        HttpHelper.myVoucher(type,pageSize, pageNum, new Callback.CommonCallback<RewardEntity>() {
             @Override
             public void onSuccess(RewardEntity result) {
                 // Only the inner data list reaches the adapter. The rest of the response is not

@@ -356,9 +356,9 @@ public class OrderTypeFragment extends BaseFragment implements OnCustomRefreshLi
 
 
     @Override
-    public void onRefreshData(String pageSize, String currentPage) {
+    public void onRefreshData(String currentPage, String pageSize) {
         // orderType limits the page to this fragment's category.
-        HttpHelper.apiOrder(currentPage, pageSize, orderType, new Callback.CommonCallback<OrderBean>() {
+        HttpHelper.apiOrder(pageSize, currentPage, orderType, new Callback.CommonCallback<OrderBean>() {
 
             @Override
             public void onSuccess(OrderBean result) {

@@ -186,7 +186,7 @@ public class ShoppingCartFragment extends BaseFragment implements OnCustomRefres
      * Every refresh request reloads the full cart.
      */
     @Override
-    public void onRefreshData(String url, String json) {
+    public void onRefreshData(String pageIndex, String pageSize) {
         getData();
     }
 
