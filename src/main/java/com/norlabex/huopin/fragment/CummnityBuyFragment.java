@@ -178,7 +178,7 @@ public class CummnityBuyFragment extends BaseFragment implements OnCustomRefresh
                         // The array is sized to the product's text list so setItems gets one row
                         // per entry; an empty list gives a dialog with only the title and the
                         // button.
-                        String[] ss = new String[productAdapter.getDataList().get(position).getText().size()];
+                        String[] items = new String[productAdapter.getDataList().get(position).getText().size()];
                         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                         TextView view = new TextView(mContext);
                         view.setText("获取佣金方式");
@@ -188,11 +188,11 @@ public class CummnityBuyFragment extends BaseFragment implements OnCustomRefresh
                         view.setGravity(Gravity.CENTER);
                         builder.setCustomTitle(view);
                         for (int i = 0; i < productAdapter.getDataList().get(position).getText().size(); i++) {
-                            ss[i] = productAdapter.getDataList().get(position).getText().get(i);
+                            items[i] = productAdapter.getDataList().get(position).getText().get(i);
                         }
                         // The item and button listeners do nothing; AlertDialog dismisses itself
                         // on either tap, so the dialog only displays the text.
-                        builder.setItems(ss, new DialogInterface.OnClickListener() {
+                        builder.setItems(items, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                             }

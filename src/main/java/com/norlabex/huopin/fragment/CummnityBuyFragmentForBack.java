@@ -206,7 +206,7 @@ public class CummnityBuyFragmentForBack extends BaseFragment implements OnCustom
                 if (TextUtils.equals("1", productAdapter.getDataList().get(pos).getIsShow())) {
                     // Sized from the same text list the loop copies, so every slot is filled; an
                     // empty list gives a dialog with only the title and button.
-                    String[] permissionsSettings = new String[productAdapter.getDataList().get(pos).getText().size()];
+                    String[] items = new String[productAdapter.getDataList().get(pos).getText().size()];
                     AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                     TextView title = new TextView(mContext);
                     title.setText("获取佣金方式");
@@ -218,11 +218,11 @@ public class CummnityBuyFragmentForBack extends BaseFragment implements OnCustom
                     title.setGravity(Gravity.CENTER);
                     builder.setCustomTitle(title);
                     for (int i = 0; i < productAdapter.getDataList().get(pos).getText().size(); i++) {
-                        permissionsSettings[i] = productAdapter.getDataList().get(pos).getText().get(i);
+                        items[i] = productAdapter.getDataList().get(pos).getText().get(i);
                     }
                     // Both listeners are empty, so tapping an item or the button only closes the
                     // dialog.
-                    builder.setItems(permissionsSettings, new DialogInterface.OnClickListener() {
+                    builder.setItems(items, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                         }
@@ -293,11 +293,11 @@ public class CummnityBuyFragmentForBack extends BaseFragment implements OnCustom
      * CountDownTimer counts down from the value it is given. A running timer is cancelled first so
      * two timers never write to the same view.
      */
-    private void getCountDownTime(long endTimeStamp) {
+    private void getCountDownTime(long countTime) {
         if (timer != null) {
             timer.cancel();
         }
-        timer = new CountDownTimer(endTimeStamp, 1000) {
+        timer = new CountDownTimer(countTime, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -411,7 +411,7 @@ public class CummnityBuyFragmentForBack extends BaseFragment implements OnCustom
             latitudeStr = String.valueOf(latitude);
             longitudeStr = String.valueOf(longitude);
             LogUtil.d("latitude==" + latitude + "-----------longitude==" + longitude + "address=" + location.getCity());
-            float f = location.getRadius();
+            float radius = location.getRadius();
             String coorType = location.getCoorType();
             int errorCode = location.getLocType();
         }

@@ -126,15 +126,15 @@ public class EquityFragment extends BaseFragment implements OnCustomRefreshListe
                     String[] items = new String[productAdapter.getDataList().get(position).getText().size()];
                     AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
 
-                    TextView t = new TextView(mContext);
-                    t.setText("获取佣金方式");
+                    TextView title = new TextView(mContext);
+                    title.setText("获取佣金方式");
                     // Padding is in pixels and the text size is in sp, so the title spacing does
                     // not scale with the text.
-                    t.setPadding(0, 40, 0, 20);
-                    t.setTextSize(18);
-                    t.setTextColor(getResources().getColor(com.norlabex.huopin.R.color.text_black));
-                    t.setGravity(Gravity.CENTER);
-                    builder.setCustomTitle(t);
+                    title.setPadding(0, 40, 0, 20);
+                    title.setTextSize(18);
+                    title.setTextColor(getResources().getColor(com.norlabex.huopin.R.color.text_black));
+                    title.setGravity(Gravity.CENTER);
+                    builder.setCustomTitle(title);
 
                     for (int i = 0; i < productAdapter.getDataList().get(position).getText().size(); i++) {
                         items[i] = productAdapter.getDataList().get(position).getText().get(i);

@@ -276,9 +276,9 @@ public class ProductDetailIntroFragment extends BaseFragment implements View.OnC
     }
 
     /**
-     * selectName is the index to preselect, or -1 for none.
+     * selectPosition is the index to preselect, or -1 for none.
      */
-    private void showOptionDialog(ProductDetailsEntity productDetailsEntity, int selectName) {
+    private void showOptionDialog(ProductDetailsEntity productDetailsEntity, int selectPosition) {
         SelectAndAddGoodsDialog selectAndAddGoodsDialog = new SelectAndAddGoodsDialog();
         Bundle bundle = new Bundle();
         bundle.putSerializable("productDetailsEntity", productDetailsEntity);
@@ -290,7 +290,7 @@ public class ProductDetailIntroFragment extends BaseFragment implements View.OnC
         bundle.putStringArrayList("dailyIdList", sizeList);
         bundle.putStringArrayList("goodNameList", sizeList);
         bundle.putStringArrayList("goodsDescriptionList", sizeList);
-        bundle.putInt("selectPosition", selectName);
+        bundle.putInt("selectPosition", selectPosition);
         bundle.putString("levelType", "");
         selectAndAddGoodsDialog.setArguments(bundle);
         // The listener is attached after show(), and it only fires on later user actions in the

@@ -152,12 +152,12 @@ public class ShoppingCartFragment extends BaseFragment implements OnCustomRefres
                     // This is a new list, so removing goods from the response later does not
                     // change it. The item objects are shared, though, so check flags set on them
                     // show up in both places.
-                    List<ShoppingCarEntity.ResponseBean.ShopGoodsBean> childs_ = new ArrayList<>();
+                    List<ShoppingCarEntity.ResponseBean.ShopGoodsBean> childList = new ArrayList<>();
                     for (int j = 0; j < result.getResponse().get(i).getShopGoods().size(); j++) {
-                        childs_.add(result.getResponse().get(i).getShopGoods().get(j));
+                        childList.add(result.getResponse().get(i).getShopGoods().get(j));
                     }
                     // The key is the id's text. A repeated id replaces the earlier list.
-                    childs.put(groups.get(i).getId().toString(), childs_);
+                    childs.put(groups.get(i).getId().toString(), childList);
 
                 }
             }
