@@ -378,8 +378,7 @@ public class CummnityBuyFragment extends BaseFragment implements OnCustomRefresh
                     e.printStackTrace();
                 }
                 long current = Calendar.getInstance().getTimeInMillis();
-                long cd = end - current;
-                getCountDownTime(cd);
+                getCountDownTime(end - current);
                 tvGetGoodsAddress.setText("提货地址：" + result.getResponse().getShop().getSelfAddress());
             }
 

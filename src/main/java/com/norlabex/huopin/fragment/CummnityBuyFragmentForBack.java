@@ -485,7 +485,7 @@ public class CummnityBuyFragmentForBack extends BaseFragment implements OnCustom
                     if (null == data) {
                         return;
                     }
-                    CityInfoBean mCityInfoBean = (CityInfoBean) data.getExtras().getParcelable("cityinfo");
+                    CityInfoBean mCityInfoBean = data.getExtras().getParcelable("cityinfo");
                     if (null == mCityInfoBean) {
                         return;
                     }

@@ -226,7 +226,7 @@ public class GoodsByClassIdFragment extends BaseFragment implements OnCustomRefr
                     String[] strings = new String[productAdapter.getDataList().get(position).getText().size()];
                     AlertDialog.Builder builder = new AlertDialog.Builder(mContext);//定义一个弹出框对象
                     //设置标题
-                    TextView titleTv = new TextView((mContext));
+                    TextView titleTv = new TextView(mContext);
                     titleTv.setText("获取佣金方式");
                     // setPadding takes raw pixels while setTextSize(18) is in sp, so the spacing
                     // does not scale with density the way the text does.
