@@ -1,5 +1,6 @@
 package com.norlabex.huopin.fragment;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -480,8 +481,8 @@ public class CummnityBuyFragmentForBack extends BaseFragment implements OnCustom
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 50:
-                // -1 is Activity.RESULT_OK; any other result is ignored.
-                if (resultCode == -1) {
+                // Any result other than Activity.RESULT_OK is ignored.
+                if (resultCode == Activity.RESULT_OK) {
                     if (null == data) {
                         return;
                     }

@@ -3,6 +3,7 @@ package com.norlabex.huopin.fragment
 import android.os.Bundle
 import android.webkit.JavascriptInterface
 import android.webkit.WebChromeClient
+import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 
@@ -53,7 +54,7 @@ class ProductDetailFragment : BaseFragment() {
 
                     val ws = requireView().findViewById<WebView>(R.id.webView).getSettings()
                     //设置webview应该加载缓存还是只从网络获取。
-                    ws.setCacheMode(2)
+                    ws.setCacheMode(WebSettings.LOAD_NO_CACHE)
                     //设置webview是否支持js
                     ws.setJavaScriptEnabled(true)
                     ws.setJavaScriptCanOpenWindowsAutomatically(true)
