@@ -115,7 +115,7 @@ class MeFragment : BaseFragment(), View.OnClickListener, OnCustomRefreshListener
             startActivity(SettingActivity.newIntent(mContext))
         }else if (v === view!!.findViewById<TextView>(R.id.tv_promotion_reward) && this::myAccoutEntity.isInitialized) {
             // The reward screen gets the obtainRmb and obtainVoucher values from the last load.
-            startActivity(PromotionRewardActivity.newIntent(myAccoutEntity!!.response!!.obtainRmb,myAccoutEntity!!.response!!.obtainVoucher,mContext))
+            startActivity(PromotionRewardActivity.newIntent(myAccoutEntity.response.obtainRmb,myAccoutEntity.response.obtainVoucher,mContext))
         }else if (v === view!!.findViewById<TextView>(R.id.tv_shop_enter)) {
             startActivity(ShopEnterActivity.newIntent(mContext))
         }else if (v === view!!.findViewById<TextView>(R.id.tv_user_guide)) {
@@ -127,7 +127,7 @@ class MeFragment : BaseFragment(), View.OnClickListener, OnCustomRefreshListener
         }else if (v === view!!.findViewById<TextView>(R.id.tv_captain_reward)) {
             startActivity(VoucherRewardActivity.newIntent("",mContext,"2"))
         }else if (v === view!!.findViewById<TextView>(R.id.tv_captian_profile) && this::myAccoutEntity.isInitialized) {
-            startActivity(ApplyCaptainActivity.newIntent(mContext,myAccoutEntity!!.response!!.isTeam))
+            startActivity(ApplyCaptainActivity.newIntent(mContext,myAccoutEntity.response.isTeam))
         }else if (v === view!!.findViewById<TextView>(R.id.tv_captain_guide)) {
             startActivity(WebActivity.newIntent(mContext,"团长攻略","http://www.shop.example/H5/About/4"))
         }else if (v === view!!.findViewById<TextView>(R.id.tv_captain_msg)) {
@@ -139,7 +139,7 @@ class MeFragment : BaseFragment(), View.OnClickListener, OnCustomRefreshListener
         else if (v === view!!.findViewById<RelativeLayout>(R.id.rl_profile) && this::myAccoutEntity.isInitialized) {
             // The profile screen gets the avatar, name and phone from the last load, not from the
             // views.
-            startActivity(ProfileActivity.newIntent(myAccoutEntity!!.response!!.headImg,myAccoutEntity!!.response!!.name,myAccoutEntity!!.response!!.phone,mContext))
+            startActivity(ProfileActivity.newIntent(myAccoutEntity.response.headImg,myAccoutEntity.response.name,myAccoutEntity.response.phone,mContext))
         }
         else if (v === view!!.findViewById<RelativeLayout>(R.id.rl_all_type_order)) {
             // The order row passes an empty filter string. The tip rows below pass "1" to "4".
@@ -168,7 +168,7 @@ class MeFragment : BaseFragment(), View.OnClickListener, OnCustomRefreshListener
         }
         else if (v === view!!.findViewById<LinearLayout>(R.id.ly_balance) && this::myAccoutEntity.isInitialized) {
             // The wallet gets the rmb string from the last load.
-            startActivity(WalletActivity.newIntent(myAccoutEntity!!.response!!.rmb,mContext))
+            startActivity(WalletActivity.newIntent(myAccoutEntity.response.rmb,mContext))
         }
 
     }
@@ -187,26 +187,26 @@ class MeFragment : BaseFragment(), View.OnClickListener, OnCustomRefreshListener
                 refreshHelper?.finishLoading()
                 myAccoutEntity = result
 
-                ImageUtil.load(result!!.response!!.headImg).isCircle().on(requireView().findViewById(R.id.iv_avatar))
-                requireView().findViewById<TextView>(R.id.tv_name).setText(result!!.response!!.name)
-                requireView().findViewById<TextView>(R.id.tv_mobile).setText(result!!.response!!.phone)
-                requireView().findViewById<TextView>(R.id.tv_balance).setText(result!!.response!!.rmb)
-                requireView().findViewById<TextView>(R.id.tv_voucher).setText(result!!.response!!.voucher)
-                requireView().findViewById<TextView>(R.id.tv_no_pay_num).setText(result!!.response!!.dai_fu_kuan)
-                requireView().findViewById<TextView>(R.id.tv_no_delever_num).setText(result!!.response!!.dai_fa_huo)
-                requireView().findViewById<TextView>(R.id.tv_no_receive_num).setText(result!!.response!!.dai_shou_huo)
-                requireView().findViewById<TextView>(R.id.tv_no_commend_num).setText(result!!.response!!.evaluate)
-                requireView().findViewById<TextView>(R.id.tv_after_sale_num).setText(result!!.response!!.shou_hou)
+                ImageUtil.load(result.response.headImg).isCircle().on(requireView().findViewById(R.id.iv_avatar))
+                requireView().findViewById<TextView>(R.id.tv_name).setText(result.response.name)
+                requireView().findViewById<TextView>(R.id.tv_mobile).setText(result.response.phone)
+                requireView().findViewById<TextView>(R.id.tv_balance).setText(result.response.rmb)
+                requireView().findViewById<TextView>(R.id.tv_voucher).setText(result.response.voucher)
+                requireView().findViewById<TextView>(R.id.tv_no_pay_num).setText(result.response.dai_fu_kuan)
+                requireView().findViewById<TextView>(R.id.tv_no_delever_num).setText(result.response.dai_fa_huo)
+                requireView().findViewById<TextView>(R.id.tv_no_receive_num).setText(result.response.dai_shou_huo)
+                requireView().findViewById<TextView>(R.id.tv_no_commend_num).setText(result.response.evaluate)
+                requireView().findViewById<TextView>(R.id.tv_after_sale_num).setText(result.response.shou_hou)
                 // TextUtils.equals accepts null, so a missing isTeam takes the else branch just
                 // like "0".
-                if(TextUtils.equals("1",result!!.response!!.isTeam)){
+                if(TextUtils.equals("1",result.response.isTeam)){
                     requireView().findViewById<LinearLayout>(R.id.ly_team).visibility = View.VISIBLE
                     // The same view leads to ApplyCaptainActivity in both cases. Only its label
                     // changes here.
                     requireView().findViewById<TextView>(R.id.tv_captian_profile).setText("团长资料")
                     // The team id in SelfBean follows each load. It is the response id when the
                     // user is a captain, otherwise "0".
-                    SelfBean.getInstance().teamId = result!!.response!!.id
+                    SelfBean.getInstance().teamId = result.response.id
                 }else{
                     requireView().findViewById<LinearLayout>(R.id.ly_team).visibility = View.GONE
                     requireView().findViewById<TextView>(R.id.tv_captian_profile).setText("申请社群团长")
