@@ -58,7 +58,7 @@ public class EquityFragment extends BaseFragment implements OnCustomRefreshListe
     @BindView(com.norlabex.huopin.R.id.customRefreshLayout)
     CustomRefreshLayout customRefreshLayout;
     @BindView(com.norlabex.huopin.R.id.cummunity_rv)
-    RecyclerView orderRecycleView;
+    RecyclerView goodsRecycleView;
     private ProductAdapterForEquity productAdapter;
     private RefreshHelper<HotProductEntity.ResponseBean.GoodsListBean> refreshHelper;
     @BindView(com.norlabex.huopin.R.id.lyContain)
@@ -102,10 +102,10 @@ public class EquityFragment extends BaseFragment implements OnCustomRefreshListe
     protected void init() {
         // The layout manager and adapter are set before autoRefresh, so data passed through
         // refreshHelper always has an adapter to fill.
-        orderRecycleView.setLayoutManager(new LinearLayoutManager(mContext));
+        goodsRecycleView.setLayoutManager(new LinearLayoutManager(mContext));
         refreshHelper = new RefreshHelper<>(customRefreshLayout, this);
         productAdapter = new ProductAdapterForEquity();
-        orderRecycleView.setAdapter(productAdapter);
+        goodsRecycleView.setAdapter(productAdapter);
 
         refreshHelper.autoRefresh();
         productAdapter.setGoodsListener(new ProductAdapterForEquity.GoodsListener() {

@@ -29,7 +29,7 @@ public class EquityFragment_ViewBinding implements Unbinder {
 
     // Lookups are required. A missing id or a mismatched view class throws at bind time, naming
     // the quoted field.
-    target.orderRecycleView = Utils.findRequiredViewAsType(source, com.norlabex.huopin.R.id.cummunity_rv, "field 'orderRecycleView'", RecyclerView.class);
+    target.goodsRecycleView = Utils.findRequiredViewAsType(source, com.norlabex.huopin.R.id.cummunity_rv, "field 'goodsRecycleView'", RecyclerView.class);
     // R here is the imported qiu.niorgai.R, matching the @BindView on ivAvatar. All other ids use
     // com.norlabex.huopin.R.
     target.ivAvatar = Utils.findRequiredViewAsType(source, R.id.image, "field 'ivAvatar'", ImageView.class);
@@ -53,7 +53,7 @@ public class EquityFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.orderRecycleView = null;
+    target.goodsRecycleView = null;
     target.ivAvatar = null;
     target.tvName = null;
     target.tvGroupNum = null;
