@@ -58,7 +58,7 @@ public class EquityFragment extends BaseFragment implements OnCustomRefreshListe
     @BindView(com.norlabex.huopin.R.id.customRefreshLayout)
     CustomRefreshLayout customRefreshLayout;
     @BindView(com.norlabex.huopin.R.id.cummunity_rv)
-    RecyclerView orderRecycleView;
+    RecyclerView goodsRecycleView;
     private ProductAdapterForEquity productAdapter;
     private RefreshHelper<HotProductEntity.ResponseBean.GoodsListBean> refreshHelper;
     @BindView(com.norlabex.huopin.R.id.lyContain)
@@ -102,10 +102,10 @@ public class EquityFragment extends BaseFragment implements OnCustomRefreshListe
     protected void init() {
         // The layout manager and adapter are set before autoRefresh, so data passed through
         // refreshHelper always has an adapter to fill.
-        orderRecycleView.setLayoutManager(new LinearLayoutManager(mContext));
+        goodsRecycleView.setLayoutManager(new LinearLayoutManager(mContext));
         refreshHelper = new RefreshHelper<>(customRefreshLayout, this);
         productAdapter = new ProductAdapterForEquity();
-        orderRecycleView.setAdapter(productAdapter);
+        goodsRecycleView.setAdapter(productAdapter);
 
         refreshHelper.autoRefresh();
         productAdapter.setGoodsListener(new ProductAdapterForEquity.GoodsListener() {
@@ -126,15 +126,15 @@ public class EquityFragment extends BaseFragment implements OnCustomRefreshListe
                     String[] items = new String[productAdapter.getDataList().get(position).getText().size()];
                     AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
 
-                    TextView t = new TextView(mContext);
-                    t.setText("获取佣金方式");
+                    TextView title = new TextView(mContext);
+                    title.setText("获取佣金方式");
                     // Padding is in pixels and the text size is in sp, so the title spacing does
                     // not scale with the text.
-                    t.setPadding(0, 40, 0, 20);
-                    t.setTextSize(18);
-                    t.setTextColor(getResources().getColor(com.norlabex.huopin.R.color.text_black));
-                    t.setGravity(Gravity.CENTER);
-                    builder.setCustomTitle(t);
+                    title.setPadding(0, 40, 0, 20);
+                    title.setTextSize(18);
+                    title.setTextColor(getResources().getColor(com.norlabex.huopin.R.color.text_black));
+                    title.setGravity(Gravity.CENTER);
+                    builder.setCustomTitle(title);
 
                     for (int i = 0; i < productAdapter.getDataList().get(position).getText().size(); i++) {
                         items[i] = productAdapter.getDataList().get(position).getText().get(i);
@@ -214,8 +214,8 @@ public class EquityFragment extends BaseFragment implements OnCustomRefreshListe
 
 
     @Override
-    public void onRefreshData(String pageSize, String page) {
-        HttpHelper.apiMember(page, pageSize, new Callback.CommonCallback<EquityEntity>() {
+    public void onRefreshData(String page, String pageSize) {
+        HttpHelper.apiMember(pageSize, page, new Callback.CommonCallback<EquityEntity>() {
             @Override
             public void onSuccess(EquityEntity equityEntity) {
                 mEquityEntity = equityEntity;
@@ -233,15 +233,16 @@ public class EquityFragment extends BaseFragment implements OnCustomRefreshListe
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 String mes = throwable.getMessage();
                 // The refresh indicator is stopped first, so it ends on every error, including
                 // ones that lead to logout.
                 refreshHelper.finishLoading();
-                // With the xUtils CommonCallback, b is true when the error was thrown from this
-                // callback's own handler. Only the server's error answer (an HttpException) means
-                // the login expired; a timeout or a lost connection keeps the session.
-                if (!b && throwable instanceof HttpException) {
+                // With the xUtils CommonCallback, isOnCallback is true when the error was thrown
+                // from this callback's own handler. Only the server's error answer (an
+                // HttpException) means the login expired; a timeout or a lost connection keeps the
+                // session.
+                if (!isOnCallback && throwable instanceof HttpException) {
                     ToastUtil.showToast("登录失效");
                     // The sign is cleared before activities are finished and login is opened, so
                     // nothing restarted afterwards still holds it.

@@ -314,12 +314,12 @@ public class OrderTypeFragment extends BaseFragment implements OnCustomRefreshLi
             }
 
             @Override
-            public void onCancelled(Callback.CancelledException arg0) {
+            public void onCancelled(Callback.CancelledException cex) {
 
             }
 
             @Override
-            public void onError(Throwable e, boolean arg1) {
+            public void onError(Throwable e, boolean isOnCallback) {
 
             }
         });
@@ -343,12 +343,12 @@ public class OrderTypeFragment extends BaseFragment implements OnCustomRefreshLi
             }
 
             @Override
-            public void onCancelled(Callback.CancelledException arg0) {
+            public void onCancelled(Callback.CancelledException cex) {
 
             }
 
             @Override
-            public void onError(Throwable e, boolean arg1) {
+            public void onError(Throwable e, boolean isOnCallback) {
 
             }
         });
@@ -356,9 +356,9 @@ public class OrderTypeFragment extends BaseFragment implements OnCustomRefreshLi
 
 
     @Override
-    public void onRefreshData(String pageSize, String currentPage) {
+    public void onRefreshData(String currentPage, String pageSize) {
         // orderType limits the page to this fragment's category.
-        HttpHelper.apiOrder(currentPage, pageSize, orderType, new Callback.CommonCallback<OrderBean>() {
+        HttpHelper.apiOrder(pageSize, currentPage, orderType, new Callback.CommonCallback<OrderBean>() {
 
             @Override
             public void onSuccess(OrderBean result) {
@@ -371,14 +371,14 @@ public class OrderTypeFragment extends BaseFragment implements OnCustomRefreshLi
             }
 
             @Override
-            public void onError(Throwable e, boolean arg1) {
+            public void onError(Throwable e, boolean isOnCallback) {
                 String message = e.getMessage();
                 // Stops the loading state on failure so the layout does not stay refreshing.
                 refreshHelper.finishLoading();
             }
 
             @Override
-            public void onCancelled(Callback.CancelledException arg0) {
+            public void onCancelled(Callback.CancelledException cex) {
 
             }
         });
