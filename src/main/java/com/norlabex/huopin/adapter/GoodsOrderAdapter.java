@@ -57,14 +57,14 @@ public class GoodsOrderAdapter extends RecyclerView.Adapter<GoodsOrderAdapter.Vi
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mTvOrder = (TextView) itemView.findViewById(R.id.txt_order);
-            mIvLogo = (ImageView) itemView.findViewById(R.id.iv_logo);
-            mTvName = (TextView) itemView.findViewById(R.id.tv_name);
-            mTvPrice = (TextView) itemView.findViewById(R.id.iv_price);
-            mTvNum = (TextView) itemView.findViewById(R.id.tv_num);
+            mTvOrder = itemView.findViewById(R.id.txt_order);
+            mIvLogo = itemView.findViewById(R.id.iv_logo);
+            mTvName = itemView.findViewById(R.id.tv_name);
+            mTvPrice = itemView.findViewById(R.id.iv_price);
+            mTvNum = itemView.findViewById(R.id.tv_num);
 
-            mTvAllNum = (TextView) itemView.findViewById(R.id.tv_all_num);
-            mAllMoney = (TextView) itemView.findViewById(R.id.tv_all_money);
+            mTvAllNum = itemView.findViewById(R.id.tv_all_num);
+            mAllMoney = itemView.findViewById(R.id.tv_all_money);
         }
     }
     /**

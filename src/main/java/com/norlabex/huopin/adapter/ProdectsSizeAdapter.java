@@ -98,8 +98,8 @@ public class ProdectsSizeAdapter extends RecyclerView.Adapter<ProdectsSizeAdapte
 
         public Holder(View itemView) {
             super(itemView);
-            lySize = (LinearLayout) itemView.findViewById(R.id.ly_size);
-            tvSize = (TextView) itemView.findViewById(R.id.tv_size);
+            lySize = itemView.findViewById(R.id.ly_size);
+            tvSize = itemView.findViewById(R.id.tv_size);
         }
     }
 }

@@ -63,7 +63,7 @@ class ShoppingCartAdapter : BaseAdapter<ShoppingCarEntity.ResponseBean>() {
                         isCheckAll = false // 我已经没有全选了，所以改变状态
                         entity.isCheckAll = false
                         val checkBox =
-                                itemView.findViewById<View>(R.id.cb_all_goods_for_shop) as CheckBox
+                                itemView.findViewById<CheckBox>(R.id.cb_all_goods_for_shop)
                         checkBox.setOnCheckedChangeListener(null)
                         checkBox.isChecked = false
                     }
@@ -80,11 +80,11 @@ class ShoppingCartAdapter : BaseAdapter<ShoppingCarEntity.ResponseBean>() {
             itemView.findViewById<CheckBox>(R.id.cb_all_goods_for_shop).setOnCheckedChangeListener(null)
             if (entity.isCheckAll) {
                 val checkBox =
-                        itemView.findViewById<View>(R.id.cb_all_goods_for_shop) as CheckBox
+                        itemView.findViewById<CheckBox>(R.id.cb_all_goods_for_shop)
                 checkBox.isChecked = true
             } else {
                 val checkBox =
-                        itemView.findViewById<View>(R.id.cb_all_goods_for_shop) as CheckBox
+                        itemView.findViewById<CheckBox>(R.id.cb_all_goods_for_shop)
                 checkBox.isChecked = false
             }
             itemView.findViewById<TextView>(R.id.tv_shop_name).text = entity.shopName

@@ -36,10 +36,10 @@ class ShoppingCartGoodsAdapter : BaseAdapter<ShoppingCarEntity.ResponseBean.Shop
             // Set before this bind's change listener is attached, so the box starts from
             // entity.isCheck.
             if (entity.isCheck) {
-                val checkBox = itemView.findViewById<View>(R.id.cb_goods) as CheckBox
+                val checkBox = itemView.findViewById<CheckBox>(R.id.cb_goods)
                 checkBox.isChecked = true
             } else {
-                val checkBox = itemView.findViewById<View>(R.id.cb_goods) as CheckBox
+                val checkBox = itemView.findViewById<CheckBox>(R.id.cb_goods)
                 checkBox.isChecked = false
             }
             itemView.findViewById<TextView>(R.id.tv_price).text = String.format("¥%s", entity.price)
