@@ -73,7 +73,7 @@ public class GoodsOrderAdapter extends RecyclerView.Adapter<GoodsOrderAdapter.Vi
      */
     public float getTotalPrice(){
         float sum = 0;
-        if (!isNull()){
+        if (!hasData()){
             return sum;
         }
         for (ShopCartBean bean : mDatas){
@@ -85,7 +85,7 @@ public class GoodsOrderAdapter extends RecyclerView.Adapter<GoodsOrderAdapter.Vi
      * True only when the list is non-null and has at least one row. getTotalPrice returns early
      * when this is false.
      */
-    private boolean isNull(){
+    private boolean hasData(){
         return (mDatas != null && mDatas.size() > 0);
     }
 }
