@@ -25,7 +25,7 @@ class ConfirmOrderAdapter : BaseAdapter<ConfrimOrderEntity.ResponseBean.Shopping
     }
 
     inner class Holder(itemView: View) : BaseViewHolder<ConfrimOrderEntity.ResponseBean.ShoppingCarBean>(itemView) {
-        var confirmOrderAdapter : ConfrimGoodsAdapter?=null
+        var goodsAdapter : ConfrimGoodsAdapter?=null
         /**
          * Silences lint's WrongConstant check on the orientation argument below.
          */
@@ -36,12 +36,12 @@ class ConfirmOrderAdapter : BaseAdapter<ConfrimOrderEntity.ResponseBean.Shopping
 
             // A fresh inner adapter and layout manager are made on every bind. A recycled holder
             // therefore never keeps the previous shop's goods.
-            confirmOrderAdapter = ConfrimGoodsAdapter()
+            goodsAdapter = ConfrimGoodsAdapter()
             val rv = itemView.findViewById<RecyclerView>(R.id.recycleview)
             rv.layoutManager = LinearLayoutManager(itemView.context,LinearLayoutManager.VERTICAL,false)
-            confirmOrderAdapter!!.setDataList(entity.shopGoods)
+            goodsAdapter!!.setDataList(entity.shopGoods)
             // This is the same view as rv. The data is set before the adapter is attached.
-            itemView.findViewById<RecyclerView>(R.id.recycleview).adapter = confirmOrderAdapter
+            itemView.findViewById<RecyclerView>(R.id.recycleview).adapter = goodsAdapter
 
 
         }
