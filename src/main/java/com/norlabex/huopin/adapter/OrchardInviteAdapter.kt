@@ -39,9 +39,9 @@ class OrchardInviteAdapter(data: List<OrchardEntity.ResponseBean.RankingBean>) :
     override fun getItemViewType(position: Int): Int {
         // Header rows count toward the cycle: 4 items plus 1 header gives 5, so position 7 maps to
         // 2.
-        val i = data.size + headerLayoutCount
+        val cycleLength = data.size + headerLayoutCount
         // Falling back to 1 keeps the modulo from dividing by zero.
-        val index = position % (if (i <= 0) 1 else i)
+        val index = position % (if (cycleLength <= 0) 1 else cycleLength)
         return super.getItemViewType(index)
     }
 
