@@ -97,9 +97,9 @@ class ShoppingCartAdapter : BaseAdapter<ShoppingCarEntity.ResponseBean>() {
             // an empty goods list changes nothing.
             // The shop keeps the box's state for its next bind and is reported for the total.
             itemView.findViewById<CheckBox>(R.id.cb_all_goods_for_shop).setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener{
-                override fun onCheckedChanged(button: CompoundButton, b: Boolean) {
-                    entity.isCheckAll = b
-                    if (b) {
+                override fun onCheckedChanged(button: CompoundButton, isChecked: Boolean) {
+                    entity.isCheckAll = isChecked
+                    if (isChecked) {
                         var i = 0
                         val size = entity.shopGoods.size
                         while (i < size) {

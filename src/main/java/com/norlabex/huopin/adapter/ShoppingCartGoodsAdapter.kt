@@ -65,13 +65,13 @@ class ShoppingCartGoodsAdapter : BaseAdapter<ShoppingCarEntity.ResponseBean.Shop
 
             itemView.findViewById<CheckBox>(R.id.cb_goods)
                     .setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
-                        override fun onCheckedChanged(compoundButton: CompoundButton, b: Boolean) {
-                            LogUtil.d("-------cb_goods==$b")
+                        override fun onCheckedChanged(compoundButton: CompoundButton, isChecked: Boolean) {
+                            LogUtil.d("-------cb_goods==$isChecked")
                             if (priceListener != null) {
-                                priceListener!!.onCheckOut(position, b)
+                                priceListener!!.onCheckOut(position, isChecked)
                             }
 
-                            if (b) {
+                            if (isChecked) {
                                 if (goodsSelectOrNotListener != null) {
                                     goodsSelectOrNotListener!!.onCheck(false)
                                 }
