@@ -57,16 +57,16 @@ public class AddImageAdapter extends BaseAdapter<String> {
         }
 
         @Override
-        protected void bindData(String s) {
+        protected void bindData(String url) {
             // An empty entry draws the upload icon and never offers delete, so the slot itself
             // cannot be removed.
-            if (TextUtils.isEmpty(s)) {
+            if (TextUtils.isEmpty(url)) {
                 ivImg.setImageResource(iconId);
                 iv_delete.setVisibility(View.GONE);
                 return;
             }
             iv_delete.setVisibility(canEdit ? View.VISIBLE : View.GONE);
-            ImageUtil.load(s).on(ivImg);
+            ImageUtil.load(url).on(ivImg);
         }
 
         /**

@@ -32,8 +32,8 @@ public class ImageAdapter extends BaseAdapter<String> {
         }
 
         @Override
-        protected void bindData(String s) {
-            ImageUtil.load(s).on(ivImg);
+        protected void bindData(String url) {
+            ImageUtil.load(url).on(ivImg);
         }
     }
 }
