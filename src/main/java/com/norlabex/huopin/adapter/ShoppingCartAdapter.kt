@@ -63,7 +63,7 @@ class ShoppingCartAdapter : BaseAdapter<ShoppingCarEntity.ResponseBean>() {
                         isCheckAll = false // 我已经没有全选了，所以改变状态
                         entity.isCheckAll = false
                         val checkBox =
-                                itemView.findViewById<View>(R.id.cb_all_goods_for_shop) as CheckBox
+                                itemView.findViewById<CheckBox>(R.id.cb_all_goods_for_shop)
                         checkBox.setOnCheckedChangeListener(null)
                         checkBox.isChecked = false
                     }
@@ -80,11 +80,11 @@ class ShoppingCartAdapter : BaseAdapter<ShoppingCarEntity.ResponseBean>() {
             itemView.findViewById<CheckBox>(R.id.cb_all_goods_for_shop).setOnCheckedChangeListener(null)
             if (entity.isCheckAll) {
                 val checkBox =
-                        itemView.findViewById<View>(R.id.cb_all_goods_for_shop) as CheckBox
+                        itemView.findViewById<CheckBox>(R.id.cb_all_goods_for_shop)
                 checkBox.isChecked = true
             } else {
                 val checkBox =
-                        itemView.findViewById<View>(R.id.cb_all_goods_for_shop) as CheckBox
+                        itemView.findViewById<CheckBox>(R.id.cb_all_goods_for_shop)
                 checkBox.isChecked = false
             }
             itemView.findViewById<TextView>(R.id.tv_shop_name).text = entity.shopName
@@ -97,9 +97,9 @@ class ShoppingCartAdapter : BaseAdapter<ShoppingCarEntity.ResponseBean>() {
             // an empty goods list changes nothing.
             // The shop keeps the box's state for its next bind and is reported for the total.
             itemView.findViewById<CheckBox>(R.id.cb_all_goods_for_shop).setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener{
-                override fun onCheckedChanged(button: CompoundButton, b: Boolean) {
-                    entity.isCheckAll = b
-                    if (b) {
+                override fun onCheckedChanged(button: CompoundButton, isChecked: Boolean) {
+                    entity.isCheckAll = isChecked
+                    if (isChecked) {
                         var i = 0
                         val size = entity.shopGoods.size
                         while (i < size) {
