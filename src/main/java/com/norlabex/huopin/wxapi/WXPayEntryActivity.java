@@ -48,22 +48,22 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
     public void onResp(BaseResp resp)
     {
         //微信终端返回给第三方的关于支付结果的结构体
-        int num = resp.errCode;
+        int errCode = resp.errCode;
 
-        Log.d("mba", "onResp: " + num);
+        Log.d("mba", "onResp: " + errCode);
 
         // Only codes 0, -1 and -2 get a message. Any other code is broadcast without the extra, so
         // receivers must handle its absence.
         Intent intent = new Intent();
         intent.setAction("HUOIN_PAY_ACTION");
         intent.setPackage(getPackageName());
-        if (num == 0) {
+        if (errCode == 0) {
             intent.putExtra("message", "支付成功");
         }
-        if (num == -1) {
+        if (errCode == -1) {
             intent.putExtra("message", "支付失败");
         }
-        if (num == -2) {
+        if (errCode == -2) {
             intent.putExtra("message", "取消支付");
         }
         sendBroadcast(intent);
