@@ -47,7 +47,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         switch (resp.getType()) {
             case RETURN_MSG_TYPE_LOGIN:  // 本应用发起的登录请求,返回给本应用的数据
                 Intent sendIntent = new Intent();
-                if (resp.errCode == 0) {
+                if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
                     // The cast holds because this type only carries auth responses. errCode 0 is
                     // ERR_OK.
                     sendIntent.putExtra("code", ((SendAuth.Resp) resp).code);

@@ -57,13 +57,13 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
         Intent intent = new Intent();
         intent.setAction("HUOIN_PAY_ACTION");
         intent.setPackage(getPackageName());
-        if (errCode == 0) {
+        if (errCode == BaseResp.ErrCode.ERR_OK) {
             intent.putExtra("message", "支付成功");
         }
-        if (errCode == -1) {
+        if (errCode == BaseResp.ErrCode.ERR_COMM) {
             intent.putExtra("message", "支付失败");
         }
-        if (errCode == -2) {
+        if (errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
             intent.putExtra("message", "取消支付");
         }
         sendBroadcast(intent);
