@@ -18,8 +18,8 @@ public class UserInfoPresenter implements UserInfoModel.OnUserInfoDataReturnList
         this.mUserInfoModel = new UserInfoModel(this);
     }
 
-    public void requestLoginUserResult(Context mContext, String num, String userRole) {
-        mUserInfoModel.loginUser(mContext, num, userRole);
+    public void requestLoginUserResult(Context mContext, String userName, String password) {
+        mUserInfoModel.loginUser(mContext, userName, password);
     }
 
     @Override
