@@ -7,5 +7,5 @@ public interface OnCustomRefreshListener {
     /**
      * 如果有需要，实现该方法进行刷新数据
      */
-    void onRefreshData(String position, String tag);
+    void onRefreshData(String pageNo, String pageSize);
 }
