@@ -44,7 +44,7 @@ public class UserInfoModel implements IUserInfoModel {
         // the listener may be told of failure more than once.
         HttpResultBack.LoginUserMethod(mContext, userName, password, new HttpTaskListener() {
             @Override
-            public void onSuccess(boolean isSuccess, String result, String msg) {
+            public void onSuccess(boolean isSuccess, String result, String url) {
             }
 
             @Override
