@@ -29,7 +29,7 @@ public class ToastUtils {
             context = context.getApplicationContext();
             View mView = LayoutInflater.from(context).inflate(
                     R.layout.xx_toast_view, null);
-            mTextView = (TextView) mView.findViewById(R.id.msg_text);
+            mTextView = mView.findViewById(R.id.msg_text);
             mTextView.setText(msg);
             toast = new Toast(context);
             WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
@@ -50,7 +50,7 @@ public class ToastUtils {
             context = context.getApplicationContext();
             View mView = LayoutInflater.from(context).inflate(
                     R.layout.xx_toast_view, null);
-            mTextView = (TextView) mView.findViewById(R.id.msg_text);
+            mTextView = mView.findViewById(R.id.msg_text);
             mTextView.setText(id);
             toast = new Toast(context);
             WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);

@@ -40,7 +40,7 @@ class ChoosePackView : LinearLayout {
             override fun onItemClick(view: View, position: Int) {
                 // Taps are ignored until setItemClickListener is called.
                 if (listener != null) {
-                    listener!!.onItemClick("", adapter.getDataList().get(position) as String)
+                    listener!!.onItemClick("", adapter.getDataList().get(position))
                 }
             }
         })

@@ -74,7 +74,7 @@ public class SharePopHelperPlus implements View.OnClickListener {
         tvImage = view.findViewById(R.id.tv_image);
         ivCancel = view.findViewById(R.id.iv_cancel);
         trans = view.findViewById(R.id.view_trans);
-        tvWx = (TextView) view.findViewById(R.id.tv_wx);
+        tvWx = view.findViewById(R.id.tv_wx);
         tvRefresh.setOnClickListener(this);
         tvCircle.setOnClickListener(this);
         tvCopy.setOnClickListener(this);

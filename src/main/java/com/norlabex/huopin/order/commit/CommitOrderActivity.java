@@ -90,17 +90,17 @@ public class CommitOrderActivity extends BaseActivity {
         // follow throw.
         mGoodsDetail = (CommitOrderGoodsInfoDTO) getIntent().getSerializableExtra("goodsDetail");
         root = findViewById(R.id.root);
-        mAddressView = (OrderAddressView) findViewById(R.id.addressView);
-        goodsIconView = (ImageView) findViewById(R.id.goodsIconView);
-        goodsNameTextView = (TextView) findViewById(R.id.goodsNameTextView);
-        goodsDescriptionTextView = (TextView) findViewById(R.id.goodsDescriptionTextView);
-        goodsPriceTextView = (TextView) findViewById(R.id.goodsPriceTextView);
-        counterView = (NumberCounter) findViewById(R.id.counterView);
-        freightFormView = (FormItemView) findViewById(R.id.freightFormView);
-        couponFormView = (FormItemView) findViewById(R.id.couponFormView);
-        payWayFormView = (FormItemView) findViewById(R.id.payWayFormView);
-        commitPriceTextView = (TextView) findViewById(R.id.commitPriceTextView);
-        commitButton = (TextView) findViewById(R.id.commitButton);
+        mAddressView = findViewById(R.id.addressView);
+        goodsIconView = findViewById(R.id.goodsIconView);
+        goodsNameTextView = findViewById(R.id.goodsNameTextView);
+        goodsDescriptionTextView = findViewById(R.id.goodsDescriptionTextView);
+        goodsPriceTextView = findViewById(R.id.goodsPriceTextView);
+        counterView = findViewById(R.id.counterView);
+        freightFormView = findViewById(R.id.freightFormView);
+        couponFormView = findViewById(R.id.couponFormView);
+        payWayFormView = findViewById(R.id.payWayFormView);
+        commitPriceTextView = findViewById(R.id.commitPriceTextView);
+        commitButton = findViewById(R.id.commitButton);
         setTitle("填写订单");
 
         //设置信息
