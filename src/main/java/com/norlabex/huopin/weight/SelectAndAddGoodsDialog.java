@@ -1,6 +1,7 @@
 package com.norlabex.huopin.weight;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -113,7 +114,7 @@ public class SelectAndAddGoodsDialog extends DialogFragment implements View.OnCl
         Window window = dialog.getWindow();
         window.setWindowAnimations(R.style.AnimBottom);
         // Fully transparent window background, so only the layout's own drawing shows.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.gravity = Gravity.TOP;

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -63,9 +64,8 @@ public class SharePopHelperPlus implements View.OnClickListener {
 
     private void init() {
         View view = activity.getLayoutInflater().inflate(R.layout.layout_share_pop_plus, null);
-        // -1 is MATCH_PARENT, so the popup covers the whole window and view_trans serves as the
-        // backdrop. Not focusable.
-        mPop = new PopupWindow(view, -1, -1, false);
+        // The popup covers the whole window, so view_trans serves as the backdrop. Not focusable.
+        mPop = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, false);
         mPop.setOutsideTouchable(true);
 
         tvRefresh = view.findViewById(R.id.tv_refresh);
