@@ -127,6 +127,5 @@ fun ImageView.loadNotBlankUrl(url: String?) {
 private inline fun <reified T>getBaseType(): Type {
     // The anonymous TypeToken subclass keeps BaseBean<T> with the reified T, so Gson can see the
     // full generic type.
-    val type: Type = object  : TypeToken<BaseBean<T>>() {}.type
-    return type
+    return object  : TypeToken<BaseBean<T>>() {}.type
 }

@@ -87,8 +87,7 @@ public class TimeFormatUtil {
     public static String getCurDate() {
         SimpleDateFormat df = new SimpleDateFormat(FORMAT1);
         Date curDate = new Date(System.currentTimeMillis());
-        String curDateStr = df.format(curDate.getTime());
-        return curDateStr;
+        return df.format(curDate.getTime());
     }
 
     /**
@@ -97,8 +96,7 @@ public class TimeFormatUtil {
     public static String getCurDate2() {
         SimpleDateFormat df = new SimpleDateFormat(FORMAT3);
         Date curDate = new Date(System.currentTimeMillis());
-        String curDateStr = df.format(curDate.getTime());
-        return curDateStr;
+        return df.format(curDate.getTime());
     }
 
     /**
@@ -149,8 +147,7 @@ public class TimeFormatUtil {
     public static String getTwoDataSub(Date preDate, Date nexDate) {
         // Same truncation as above. A null Date throws.
         long diff = nexDate.getTime() - preDate.getTime();
-        String days = diff / (1000 * 60 * 60 * 24) + "";
-        return days;
+        return diff / (1000 * 60 * 60 * 24) + "";
     }
 
     /**
@@ -162,8 +159,7 @@ public class TimeFormatUtil {
         SimpleDateFormat df2 = new SimpleDateFormat(FORMAT2);
         try {
             Date date = df.parse(time);
-            String result = df2.format(date);
-            return result;
+            return df2.format(date);
         } catch (ParseException ex) {
 
             ex.printStackTrace();
@@ -179,8 +175,7 @@ public class TimeFormatUtil {
         SimpleDateFormat df2 = new SimpleDateFormat(FORMAT2);
         try {
             Date date = df.parse(time);
-            String result = df2.format(date);
-            return result;
+            return df2.format(date);
         } catch (ParseException ex) {
             ex.printStackTrace();
             return time;
@@ -195,8 +190,7 @@ public class TimeFormatUtil {
         SimpleDateFormat df2 = new SimpleDateFormat(FORMAT6);
         try {
             Date date = df.parse(time);
-            String result = df2.format(date);
-            return result;
+            return df2.format(date);
         } catch (ParseException ex) {
             ex.printStackTrace();
             return time;
@@ -210,8 +204,7 @@ public class TimeFormatUtil {
 
         SimpleDateFormat df2 = new SimpleDateFormat(FORMAT1);
 
-        String result = df2.format(time);
-        return result;
+        return df2.format(time);
 
     }
 
@@ -222,8 +215,7 @@ public class TimeFormatUtil {
 
         SimpleDateFormat df2 = new SimpleDateFormat(FORMAT2);
 
-        String result = df2.format(time);
-        return result;
+        return df2.format(time);
 
     }
 
@@ -234,8 +226,7 @@ public class TimeFormatUtil {
 
         SimpleDateFormat df2 = new SimpleDateFormat(FORMAT3);
 
-        String result = df2.format(time);
-        return result;
+        return df2.format(time);
 
     }
 
@@ -246,8 +237,7 @@ public class TimeFormatUtil {
 
         SimpleDateFormat df2 = new SimpleDateFormat(FORMAT4);
 
-        String result = df2.format(time);
-        return result;
+        return df2.format(time);
 
     }
 
@@ -270,8 +260,7 @@ public class TimeFormatUtil {
      */
     public static String customFormat(Date time, String format) {
         SimpleDateFormat df2 = new SimpleDateFormat(format);
-        String result = df2.format(time);
-        return result;
+        return df2.format(time);
     }
 
     /**
@@ -298,9 +287,7 @@ public class TimeFormatUtil {
         // NumberFormatException to the caller.
         long uninxTime = Long.parseLong(timeStamp.trim());
         Date date = new Date(uninxTime);
-        String cTime = formatter.format(date);
-
-        return cTime;
+        return formatter.format(date);
     }
 
     /**

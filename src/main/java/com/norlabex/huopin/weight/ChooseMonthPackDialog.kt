@@ -1,6 +1,5 @@
 package com.norlabex.huopin.weight
 
-import android.app.Dialog
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -55,7 +54,6 @@ class ChooseMonthPackDialog : DialogFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        val dialog: Dialog? = dialog
         // A transparent background with a MATCH_PARENT size lets the inflated layout fill the
         // whole window.
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))

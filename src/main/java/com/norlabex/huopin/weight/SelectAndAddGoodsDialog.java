@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norlabex.huopin.R;
@@ -139,8 +138,7 @@ public class SelectAndAddGoodsDialog extends DialogFragment implements View.OnCl
         buyNumberCounter = dialog.findViewById(R.id.buy_number_counter);
         recyclerView = dialog.findViewById(R.id.recycler_view);
         // Four option cells per row.
-        LinearLayoutManager mLinearLayoutManager = new GridLayoutManager(getActivity(), 4);
-        recyclerView.setLayoutManager(mLinearLayoutManager);
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
 
 
         ivCancel.setOnClickListener(this);

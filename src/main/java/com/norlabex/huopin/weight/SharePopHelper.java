@@ -47,8 +47,7 @@ public class SharePopHelper implements View.OnClickListener {
      */
     public static SharePopHelper with(Activity activity) {
 
-        SharePopHelper shareDialog = new SharePopHelper(activity);
-        return shareDialog;
+        return new SharePopHelper(activity);
     }
 
     private SharePopHelper(Activity activity) {
