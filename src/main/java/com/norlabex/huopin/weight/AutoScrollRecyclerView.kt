@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit
 class AutoScrollRecyclerView : RecyclerView {
     private var mAutoTask: Disposable? = null
 
-    constructor(mContext: Context, attrs: AttributeSet?) : super(mContext, attrs) {
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
     }
 
     /**

@@ -291,8 +291,8 @@ public class SelectAndAddGoodsDialog extends DialogFragment implements View.OnCl
         void OnConfirm(String num, String skuId);
     }
 
-    public void setOnConfirmListener(OnConfirmListener onSelectGoodsListener) {
-        this.onConfirmListener = onSelectGoodsListener;
+    public void setOnConfirmListener(OnConfirmListener onConfirmListener) {
+        this.onConfirmListener = onConfirmListener;
     }
 
 

@@ -143,8 +143,8 @@ public class SharePopHelper implements View.OnClickListener {
     }
 
 
-    public SharePopHelper setShareImgUrl(String shareContent) {
-        shareImageUrl = shareContent;
+    public SharePopHelper setShareImgUrl(String shareImgUrl) {
+        shareImageUrl = shareImgUrl;
         return this;
     }
 

@@ -58,6 +58,6 @@ public class SlectCouponActivity extends BaseActivity implements OnCustomRefresh
     }
 
     @Override
-    public void onRefreshData(String position, String tag) {
+    public void onRefreshData(String pageNo, String pageSize) {
     }
 }

@@ -125,7 +125,7 @@ public class RealThingOrderFragment extends BaseFragment implements OnCustomRefr
     }
 
     @Override
-    public void onRefreshData(String refresh, String loadmore) {
+    public void onRefreshData(String pageNo, String pageSize) {
     }
 
     public void goodsOrderCallbackSyn() {
