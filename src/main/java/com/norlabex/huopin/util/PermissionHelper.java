@@ -35,15 +35,15 @@ public class PermissionHelper {
         rxPermissions.request(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(Boolean aBoolean) throws Exception {
-                        if (aBoolean) {
+                    public void accept(Boolean granted) throws Exception {
+                        if (granted) {
                             onRequestPermissionResult.onResult(true);
                         } else {
                             // After a denial, false here means the system prompt will no longer
                             // appear, so the settings dialog is the only way left to grant it.
-                            boolean isBan = ActivityCompat.
+                            boolean canAskAgain = ActivityCompat.
                                     shouldShowRequestPermissionRationale(context, Manifest.permission.RECORD_AUDIO);
-                            if (!isBan) {
+                            if (!canAskAgain) {
                                 showAudioDialog(context);
                             }
                             // The caller hears of the denial whether or not the dialog was shown.
@@ -61,20 +61,20 @@ public class PermissionHelper {
         rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
                 .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(Boolean aBoolean) throws Exception {
-                        if (aBoolean) {
+                    public void accept(Boolean granted) throws Exception {
+                        if (granted) {
                             onRequestPermissionResult.onResult(true);
                         } else {
-                            boolean isBan = ActivityCompat.
+                            boolean canAskAgain = ActivityCompat.
                                     shouldShowRequestPermissionRationale(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                             // One dialog covers both permissions. CAMERA is checked only when
                             // storage can still be asked for, so the dialog never appears twice.
-                            if (!isBan) {
+                            if (!canAskAgain) {
                                 showIntentDialog(context);
                             } else {
-                                isBan = ActivityCompat.
+                                canAskAgain = ActivityCompat.
                                         shouldShowRequestPermissionRationale(context, Manifest.permission.CAMERA);
-                                if (!isBan) {
+                                if (!canAskAgain) {
                                     showIntentDialog(context);
                                 }
                             }
@@ -92,13 +92,13 @@ public class PermissionHelper {
         rxPermissions.request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
                 .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(Boolean aBoolean) throws Exception {
-                        if (aBoolean) {
+                    public void accept(Boolean granted) throws Exception {
+                        if (granted) {
                             onRequestPermissionResult.onResult(true);
                         } else {
-                            boolean isBan = ActivityCompat.
+                            boolean canAskAgain = ActivityCompat.
                                     shouldShowRequestPermissionRationale(context, Manifest.permission.ACCESS_COARSE_LOCATION);
-                            if (!isBan) {
+                            if (!canAskAgain) {
                                 showLocationDialog(context);
                             }
                             onRequestPermissionResult.onResult(false);
@@ -115,8 +115,8 @@ public class PermissionHelper {
         // No dialog is offered here on denial; the caller only gets false.
         rxPermissions.request(Manifest.permission.READ_SMS, Manifest.permission.RECEIVE_SMS).subscribe(new Consumer<Boolean>() {
             @Override
-            public void accept(Boolean aBoolean) throws Exception {
-                if (aBoolean) {
+            public void accept(Boolean granted) throws Exception {
+                if (granted) {
                     onRequestPermissionResult.onResult(true);
                 } else {
                     onRequestPermissionResult.onResult(false);
