@@ -285,8 +285,8 @@ public class TimeFormatUtil {
         SimpleDateFormat formatter = new SimpleDateFormat(FORMAT1);
         // Expects epoch milliseconds, with surrounding spaces trimmed. A non-numeric string throws
         // NumberFormatException to the caller.
-        long uninxTime = Long.parseLong(timeStamp.trim());
-        Date date = new Date(uninxTime);
+        long unixTime = Long.parseLong(timeStamp.trim());
+        Date date = new Date(unixTime);
         return formatter.format(date);
     }
 

@@ -27,9 +27,9 @@ public class ToastUtils {
             mTextView.setText(msg);
         } else {
             context = context.getApplicationContext();
-            View mView = LayoutInflater.from(context).inflate(
+            View view = LayoutInflater.from(context).inflate(
                     R.layout.xx_toast_view, null);
-            mTextView = mView.findViewById(R.id.msg_text);
+            mTextView = view.findViewById(R.id.msg_text);
             mTextView.setText(msg);
             toast = new Toast(context);
             WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
@@ -38,7 +38,7 @@ public class ToastUtils {
             // at the vertical middle.
             toast.setGravity(Gravity.TOP, 0, height / 2);
             toast.setDuration(Toast.LENGTH_SHORT);
-            toast.setView(mView);
+            toast.setView(view);
         }
         toast.show();
     }
@@ -48,16 +48,16 @@ public class ToastUtils {
             mTextView.setText(id);
         } else {
             context = context.getApplicationContext();
-            View mView = LayoutInflater.from(context).inflate(
+            View view = LayoutInflater.from(context).inflate(
                     R.layout.xx_toast_view, null);
-            mTextView = mView.findViewById(R.id.msg_text);
+            mTextView = view.findViewById(R.id.msg_text);
             mTextView.setText(id);
             toast = new Toast(context);
             WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             int height = wm.getDefaultDisplay().getHeight();
             toast.setGravity(Gravity.TOP, 0, height / 2);
             toast.setDuration(Toast.LENGTH_SHORT);
-            toast.setView(mView);
+            toast.setView(view);
         }
         toast.show();
     }

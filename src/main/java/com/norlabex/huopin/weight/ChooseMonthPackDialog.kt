@@ -31,16 +31,16 @@ class ChooseMonthPackDialog : DialogFragment() {
         val view = inflater.inflate(R.layout.dialog_choose_month_pack, container)
         // These labels are shown as they are, and the one tapped comes back unchanged as the
         // callback's type.
-        val stings: MutableList<String> = ArrayList()
-        stings.add("拍错/不喜欢/效果不好")
-        stings.add("使用后过敏")
-        stings.add("效果与商品描述不符")
-        stings.add("保质期于商品描述不符")
-        stings.add("版本/批次/颜色/容量等商品描述不符")
-        stings.add("卖家发错货")
-        stings.add("其他")
+        val reasons: MutableList<String> = ArrayList()
+        reasons.add("拍错/不喜欢/效果不好")
+        reasons.add("使用后过敏")
+        reasons.add("效果与商品描述不符")
+        reasons.add("保质期于商品描述不符")
+        reasons.add("版本/批次/颜色/容量等商品描述不符")
+        reasons.add("卖家发错货")
+        reasons.add("其他")
         view.findViewById<ChoosePackView>(R.id.choosePackView).visibility = View.VISIBLE
-        view.findViewById<ChoosePackView>(R.id.choosePackView).setDataList(stings)
+        view.findViewById<ChoosePackView>(R.id.choosePackView).setDataList(reasons)
         view.findViewById<View>(R.id.vCancel).setOnClickListener { dismiss() }
         view.findViewById<ChoosePackView>(R.id.choosePackView)
             .setItemClickListener(object : ChoosePackView.ItemClickListener {

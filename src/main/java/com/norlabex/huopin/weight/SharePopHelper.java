@@ -171,9 +171,9 @@ public class SharePopHelper implements View.OnClickListener {
             //复制链接
             case R.id.tv_copy:
                 mPop.dismiss();
-                ClipboardManager mClipboardManager = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData mClipData = ClipData.newPlainText("copy", shareUrl);
-                mClipboardManager.setPrimaryClip(mClipData);
+                ClipboardManager clipboardManager = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+                ClipData clipData = ClipData.newPlainText("copy", shareUrl);
+                clipboardManager.setPrimaryClip(clipData);
 
                 break;
 

@@ -107,20 +107,20 @@ public class RealThingOrderDetailActivity extends BaseActivity {
 
     private void updateView() {
         addressView.setInformation(orderDetailEntity.getConsignee(), orderDetailEntity.getPhone(), orderDetailEntity.getAddr());
-        String mGoodsImg="";
+        String goodsImg="";
         if (!TextUtils.isEmpty(orderDetailEntity.getImageUrl())&&orderDetailEntity.getImageUrl().contains(";")) {
-            mGoodsImg = orderDetailEntity.getImageUrl().split(";")[0];
+            goodsImg = orderDetailEntity.getImageUrl().split(";")[0];
         }
-        ImageUtil.load(mGoodsImg).on(goodsIconView);
+        ImageUtil.load(goodsImg).on(goodsIconView);
         // Status must be non-null here. Only "20" shows the auto-close notice.
         if (orderDetailEntity.getStatus().equals("20")) {
             lyEndDate.setVisibility(View.VISIBLE);
-            String mEndDate = TimeFormatUtil.date2TimeStamp(orderDetailEntity.getCreateDate(), "yyyy-MM-dd HH:mm:ss");
+            String endDate = TimeFormatUtil.date2TimeStamp(orderDetailEntity.getCreateDate(), "yyyy-MM-dd HH:mm:ss");
             // Keeps the last 8 characters of the converted value. For a 10-character result that
             // is substring(2, 10). A result shorter than 8 characters throws
             // StringIndexOutOfBoundsException.
-            mEndDate = mEndDate.substring(mEndDate.length() - 8, mEndDate.length());
-            tvEndfDate.setText("订单于" + mEndDate + "后将自动关闭，请及时付款");
+            endDate = endDate.substring(endDate.length() - 8, endDate.length());
+            tvEndfDate.setText("订单于" + endDate + "后将自动关闭，请及时付款");
         } else {
             lyEndDate.setVisibility(View.GONE);
         }

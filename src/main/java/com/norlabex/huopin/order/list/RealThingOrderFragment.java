@@ -242,40 +242,40 @@ public class RealThingOrderFragment extends BaseFragment implements OnCustomRefr
                 if (data.getStatus().equals("20")) {
                     endDateTip.setVisibility(View.VISIBLE);
                     endDateLine.setVisibility(View.VISIBLE);
-                    String mEndDate = TimeFormatUtil.date2TimeStamp(data.getCreateDate(), "yyyy-MM-dd HH:mm:ss");
+                    String endDate = TimeFormatUtil.date2TimeStamp(data.getCreateDate(), "yyyy-MM-dd HH:mm:ss");
                     // Same last-8-characters cut as the detail page. A shorter result throws
                     // StringIndexOutOfBoundsException.
-                    mEndDate = mEndDate.substring(mEndDate.length() - 8, mEndDate.length());
-                    endDateTip.setText("订单于" + mEndDate + "后将自动关闭，请及时付款");
+                    endDate = endDate.substring(endDate.length() - 8, endDate.length());
+                    endDateTip.setText("订单于" + endDate + "后将自动关闭，请及时付款");
                 } else {
                     endDateTip.setVisibility(View.GONE);
                     endDateLine.setVisibility(View.GONE);
                 }
                 orderNo.setText(data.getOrderNo());
                 orderStatusTextView.setText(OrderHelper.getOrderStatusText(data.getStatus()));
-                OrderListEntity.ItemBean.GoodsOrderDetailListBean mBean;
+                OrderListEntity.ItemBean.GoodsOrderDetailListBean bean;
                 // The detail list must be non-null. Only its first line is shown, and an empty
                 // list skips the goods fields entirely.
                 if (data.getGoodsOrderDetailList().size() == 0) {
-                    mBean = null;
+                    bean = null;
                 } else {
-                    mBean = data.getGoodsOrderDetailList().get(0);
+                    bean = data.getGoodsOrderDetailList().get(0);
                 }
-                if (mBean != null) {
-                    goodsNameTextView.setText(mBean.getGoodsName());
-                    goodsPriceTextView.setText(mBean.getMoney());
-                    goodsNumberTextView.setText(String.valueOf(mBean.getAmount()));
+                if (bean != null) {
+                    goodsNameTextView.setText(bean.getGoodsName());
+                    goodsPriceTextView.setText(bean.getMoney());
+                    goodsNumberTextView.setText(String.valueOf(bean.getAmount()));
                     // The count comes from the first detail line only. With amount 2, total
                     // "59.00" and fare "10.00", this reads "共2件商品 合计: ¥ 59.00（含运费¥10.00）".
-                    totalTextView.setText(String.format("共%s件商品 合计: ¥ %s（含运费¥%s）", mBean.getAmount(), data.getTotalMoney(), data.getFare()));
+                    totalTextView.setText(String.format("共%s件商品 合计: ¥ %s（含运费¥%s）", bean.getAmount(), data.getTotalMoney(), data.getFare()));
                     // Goods info must be non-null whenever a detail line exists.
-                    OrderListEntity.ItemBean.GoodsOrderDetailListBean.GoodsInfo mInfo = mBean.getGoods();
-                    String mGoodsImg="";
-                    if (!TextUtils.isEmpty(mInfo.getUrl())&&mInfo.getUrl().contains(";")) {
-                         mGoodsImg = mInfo.getUrl().split(";")[0];
+                    OrderListEntity.ItemBean.GoodsOrderDetailListBean.GoodsInfo goodsInfo = bean.getGoods();
+                    String goodsImg="";
+                    if (!TextUtils.isEmpty(goodsInfo.getUrl())&&goodsInfo.getUrl().contains(";")) {
+                         goodsImg = goodsInfo.getUrl().split(";")[0];
                     }
-                    ImageUtil.load(mGoodsImg).on(goodsIconView);
-                    goodsDescriptionTextView.setText(mInfo.getSecondTitle());
+                    ImageUtil.load(goodsImg).on(goodsIconView);
+                    goodsDescriptionTextView.setText(goodsInfo.getSecondTitle());
 
                 }
 

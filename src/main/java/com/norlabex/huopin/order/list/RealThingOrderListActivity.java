@@ -47,8 +47,8 @@ public class RealThingOrderListActivity extends BaseActivity {
         // Title order must match the fragment order below.
         String[] tabTitles = new String[]{"全部", "待付款", "待发货", "待收货", "已完成"};
         ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
-        for (String strings : tabTitles) {
-            tabEntities.add(new TabLayoutBean(strings));
+        for (String title : tabTitles) {
+            tabEntities.add(new TabLayoutBean(title));
         }
         mTabLayout.setTabData(tabEntities);
         List<BaseFragment> fragments = new ArrayList<>();

@@ -59,13 +59,13 @@ public class CouponAdapter extends BaseAdapter<CouponEntity.ListBean> {
             }else {
                 // Days from today to the end time. parseInt throws NumberFormatException if the
                 // returned text is not a whole number.
-                int len= Integer.parseInt(TimeFormatUtil.getTwoDataSub(TimeFormatUtil.paseDateFormat2(new Date()),data.getEndTime()));
+                int daysLeft= Integer.parseInt(TimeFormatUtil.getTwoDataSub(TimeFormatUtil.paseDateFormat2(new Date()),data.getEndTime()));
                 // Under 3 days shows a generic warning. Otherwise the count is shown plus one, so
-                // len 3 reads "4天后过期".
-                if (len<3){
+                // daysLeft 3 reads "4天后过期".
+                if (daysLeft<3){
                     tv_hint.setText("即将过期");
                 }else {
-                    tv_hint.setText((len+1)+"天后过期");
+                    tv_hint.setText((daysLeft+1)+"天后过期");
                 }
             }
             // Type 1 shows the title with a small gray description. Other types hide the title and
