@@ -39,7 +39,7 @@ public class RealThingOrderDetailActivity extends BaseActivity {
     private FormItemView totalMoneyFormView;
     private OrderActionLayout mActionButtonLayout;
     private LinearLayout lyEndDate;
-    private TextView tvEndfDate;
+    private TextView tvEndDate;
 
 
     private boolean isChanged = false;
@@ -69,7 +69,7 @@ public class RealThingOrderDetailActivity extends BaseActivity {
         totalMoneyFormView = findViewById(R.id.totalMoneyFormView);
         mActionButtonLayout = findViewById(R.id.bottomActionButtonLayout);
         lyEndDate = findViewById(R.id.ly_end_date);
-        tvEndfDate = findViewById(R.id.tv_end_order);
+        tvEndDate = findViewById(R.id.tv_end_order);
         setTitle("订单详情");
         // This must run after every findViewById above, because updateView writes to all of those
         // views.
@@ -120,7 +120,7 @@ public class RealThingOrderDetailActivity extends BaseActivity {
             // is substring(2, 10). A result shorter than 8 characters throws
             // StringIndexOutOfBoundsException.
             endDate = endDate.substring(endDate.length() - 8, endDate.length());
-            tvEndfDate.setText("订单于" + endDate + "后将自动关闭，请及时付款");
+            tvEndDate.setText("订单于" + endDate + "后将自动关闭，请及时付款");
         } else {
             lyEndDate.setVisibility(View.GONE);
         }
@@ -165,7 +165,7 @@ public class RealThingOrderDetailActivity extends BaseActivity {
         }
     }
 
-    private void cancerOrder() {
+    private void cancelOrder() {
 
     }
 

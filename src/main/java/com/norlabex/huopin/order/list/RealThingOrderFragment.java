@@ -143,7 +143,7 @@ public class RealThingOrderFragment extends BaseFragment implements OnCustomRefr
     }
 
 
-    private void cancerOrder(String orderId, int position) {
+    private void cancelOrder(String orderId, int position) {
     }
 
 
