@@ -1,6 +1,7 @@
 package com.norlabex.huopin.weight;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -14,7 +15,6 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norlabex.huopin.R;
@@ -113,7 +113,7 @@ public class SelectAndAddGoodsDialog extends DialogFragment implements View.OnCl
         Window window = dialog.getWindow();
         window.setWindowAnimations(R.style.AnimBottom);
         // Fully transparent window background, so only the layout's own drawing shows.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.gravity = Gravity.TOP;
@@ -138,8 +138,7 @@ public class SelectAndAddGoodsDialog extends DialogFragment implements View.OnCl
         buyNumberCounter = dialog.findViewById(R.id.buy_number_counter);
         recyclerView = dialog.findViewById(R.id.recycler_view);
         // Four option cells per row.
-        LinearLayoutManager mLinearLayoutManager = new GridLayoutManager(getActivity(), 4);
-        recyclerView.setLayoutManager(mLinearLayoutManager);
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
 
 
         ivCancel.setOnClickListener(this);
@@ -292,8 +291,8 @@ public class SelectAndAddGoodsDialog extends DialogFragment implements View.OnCl
         void OnConfirm(String num, String skuId);
     }
 
-    public void setOnConfirmListener(OnConfirmListener onSelectGoodsListener) {
-        this.onConfirmListener = onSelectGoodsListener;
+    public void setOnConfirmListener(OnConfirmListener onConfirmListener) {
+        this.onConfirmListener = onConfirmListener;
     }
 
 

@@ -47,8 +47,7 @@ public class SharePopHelper implements View.OnClickListener {
      */
     public static SharePopHelper with(Activity activity) {
 
-        SharePopHelper shareDialog = new SharePopHelper(activity);
-        return shareDialog;
+        return new SharePopHelper(activity);
     }
 
     private SharePopHelper(Activity activity) {
@@ -144,8 +143,8 @@ public class SharePopHelper implements View.OnClickListener {
     }
 
 
-    public SharePopHelper setShareImgUrl(String shareContent) {
-        shareImageUrl = shareContent;
+    public SharePopHelper setShareImgUrl(String shareImgUrl) {
+        shareImageUrl = shareImgUrl;
         return this;
     }
 
@@ -172,9 +171,9 @@ public class SharePopHelper implements View.OnClickListener {
             //复制链接
             case R.id.tv_copy:
                 mPop.dismiss();
-                ClipboardManager mClipboardManager = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData mClipData = ClipData.newPlainText("copy", shareUrl);
-                mClipboardManager.setPrimaryClip(mClipData);
+                ClipboardManager clipboardManager = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+                ClipData clipData = ClipData.newPlainText("copy", shareUrl);
+                clipboardManager.setPrimaryClip(clipData);
 
                 break;
 
