@@ -109,8 +109,8 @@ public class MainActivity extends BaseActivity implements GoTabReceiver.ChangeTa
                 Manifest.permission.INTERNET
         ).subscribe(new Consumer<Boolean>() {
             @Override
-            public void accept(Boolean aBoolean) throws Exception {
-                aBoolean.booleanValue();
+            public void accept(Boolean granted) throws Exception {
+                granted.booleanValue();
             }
         });
         // Location is requested separately, and its outcome arrives in onResult.
